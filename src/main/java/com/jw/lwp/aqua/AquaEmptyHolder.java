@@ -1,0 +1,8 @@
+package com.jw.lwp.aqua;
+
+/**
+ * Holds no state.
+ */
+public final class AquaEmptyHolder 
+{
+}

@@ -1,0 +1,71 @@
+package com.jw.lwp.aqua.c;
+
+import com.badlogic.gdx.s;
+import com.jw.lwp.aqua.Settings;
+import com.jw.lwp.aqua.TrueWaterRenderer;
+import com.jw.lwp.aqua.WallpaperResources;
+
+/**
+ * Base class for all scenes that provides a reference to the application
+ * instance and also shortcuts for its resources and settings.
+ */
+public abstract class BaseScene implements s {
+
+    /**
+     * Holds the value of app.getResources(); the field names are crossed relative to the types, so
+     * use them by type, not by name.
+     */
+    public final WallpaperResources settings;
+
+    /**
+     * Holds the value of app.getSettings(), despite being named resources.
+     */
+    public final Settings resources;
+
+    /** Application that this scene is running in. */
+    public final TrueWaterRenderer app;
+
+    /**
+     * Constructor that initializes the reference to the application. The
+     * reference is available to sub-classes through {@link #app}.
+     *
+     * @param app
+     *            Reference to the application that this screen is part of.
+     */
+    public BaseScene(TrueWaterRenderer app) {
+        // Both shortcuts below are read once here, so the app must already have its resources and
+        // settings when a scene is constructed.
+        this.app = app;
+        this.settings = app.getResources();
+        this.resources = app.getSettings();
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void a() {
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void a(float deltaTime) {
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void b() {
+
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void c() {
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void d() {
+    }
+
+    public void e() {
+    }
+}

@@ -1,0 +1,38 @@
+package com.jw.lwp.aqua.render;
+
+import com.badlogic.gdx.math.Matrix4;
+
+/**
+ * Renders surface, caustics, refractions and reflections into its own target each frame.
+ */
+public final class SceneRenderer extends RenderTarget {
+    private final AquariumScene scene;
+    public final com.badlogic.gdx.graphics.a_2 camera;
+    private Matrix4 transform;
+
+    public SceneRenderer(AquariumScene scene, float width, float height) {
+        super(width, height);
+        this.scene = scene;
+        this.camera = scene.bufferCamera;
+        this.transform = new Matrix4();
+    }
+
+    @Override
+    public final void release() {
+        super.release();
+    }
+
+    public final void renderFrame(com.badlogic.gdx.graphics.e gl, float delta) {
+        // end() runs before the clear and the draws below, and unbind() closes the pass.
+        this.end();
+        // Clears color and depth together.
+        gl.glClear(16640);
+        this.transform.a(super.projection);
+        this.scene.surfaceRenderer.render(this.transform, this.camera);
+        // The pass order here sets which layer is blended over which.
+        this.scene.causticsRenderer.render(gl, this.transform, this.camera);
+        this.scene.refractions.render(this.transform, this.camera);
+        this.scene.reflections.render(delta, this.transform, this.camera);
+        this.unbind();
+    }
+}
