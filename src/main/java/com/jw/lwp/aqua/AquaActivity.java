@@ -22,7 +22,7 @@ public class AquaActivity extends Activity
   
   private boolean isAlternateStore()
   {
-    return OnStateChecker.isOn(getResources().getString(StringIds.alternateStoreFlag));
+    return StoreUtils.isOn(getResources().getString(StringIds.alternateStoreFlag));
   }
   
   @Override

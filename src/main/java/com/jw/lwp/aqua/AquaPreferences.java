@@ -144,7 +144,7 @@ public class AquaPreferences extends PreferenceActivity implements OnSharedPrefe
 
       ListPreference framerate = (ListPreference) this.findPreference(getString(StringIds.frameRateListKey));
       firstUse = this.isFirstUse();
-      Set<Integer> enabledDimensions = new HashSet<Integer>();
+      HashSet<Integer> enabledDimensions = new HashSet<Integer>();
       // Collects the list indices of every Settings.DIMENSIONS value; a value missing from the
       // list yields -1.
       for (int i : Settings.DIMENSIONS)
@@ -219,7 +219,7 @@ public class AquaPreferences extends PreferenceActivity implements OnSharedPrefe
    * Converts the picked image into the custom background texture,
    * retrying with a larger sample size after running out of memory.
    */
-  private boolean updateCustomBg(String realPath, int rotation)
+  boolean updateCustomBg(String realPath, int rotation)
   {
     int dstSampleSize = 1;
     boolean result = false;
@@ -494,7 +494,7 @@ public class AquaPreferences extends PreferenceActivity implements OnSharedPrefe
 
   private boolean isAlternateStore()
   {
-    return OnStateChecker.isOn(getResources().getString(StringIds.alternateStoreFlag));
+    return StoreUtils.isOn(getResources().getString(StringIds.alternateStoreFlag));
   }
   
   /*
@@ -525,6 +525,7 @@ public class AquaPreferences extends PreferenceActivity implements OnSharedPrefe
     frameRateScreen = (PreferenceScreen) findPreference(getString(StringIds.frameRateScreenKey));
     seekBar = (SeekBarPreference) findPreference(getString(StringIds.seekBarKey));
     colorPicker = (ColorPickerPreference) findPreference(getString(StringIds.colorPickerKey));
+    rewardFeedbackPreference = (FeedbackForRewardPreference) findPreference(getString(StringIds.rewardFeedbackKey));
     
     final Preference poemTap = findPreference(getString(StringIds.firstFreeKey));
     boolean isAlternateStore = isAlternateStore();
@@ -615,8 +616,9 @@ public class AquaPreferences extends PreferenceActivity implements OnSharedPrefe
   {
     Log.d("True Water Android", "AquaPreferences.onSharedPreferenceChanged: " + key);
     this.refreshSummaries();
-    // Any framerate list change unchecks the four warned checkboxes.
-    if (key.equals(this.getString(StringIds.frameRateListKey)))
+    // Any framerate list change unchecks the four warned checkboxes. The key is null when the file
+    // is cleared, as restoring the defaults does.
+    if (this.getString(StringIds.frameRateListKey).equals(key))
     {
       this.resetCheckBoxes();
     }

@@ -30,7 +30,7 @@ final class SeekBarWarningListener implements Preference.OnPreferenceChangeListe
     )
     {
       final int defaultValue = preferences.seekBar.getDefaultValue();
-      final int newVal       = SeekBarPreference.parseValue(newValue);
+      final int newVal       = SeekBarPreference.toInt(newValue);
       final int maxVal       = preferences.seekBar.getMax();
       // Both bounds must be exceeded: with default 20 and max 100, a value of 40 warns nothing, 60
       // warns.

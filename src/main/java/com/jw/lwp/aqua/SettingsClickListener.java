@@ -10,6 +10,6 @@ final class SettingsClickListener implements Preference.OnPreferenceClickListene
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
 		// Whatever the image picker returns is reported as whether the click was handled.
-		return preferences.imagePicker.pickImage(preferences);
+		return preferences.imagePicker.showPicker(preferences);
 	}
 }

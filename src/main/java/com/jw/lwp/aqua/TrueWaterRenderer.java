@@ -76,7 +76,7 @@ public final class TrueWaterRenderer extends com.badlogic.gdx.g implements a, b 
 			state = RendererState.Reloading;
 			AquariumScene unloadScene = scene;
 			SceneLoadedListener callback = new SceneLoadedListener(this);
-			unloadScene.fishField.fadeOut(callback);
+			unloadScene.fadeOverlay.fadeOut(callback);
 		} else {
 			loadScene();
 		}

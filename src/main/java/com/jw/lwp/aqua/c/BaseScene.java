@@ -42,30 +42,30 @@ public abstract class BaseScene implements s {
 
     /** {@inheritDoc} */
     @Override
-    public void a() {
+    public void show() {
     }
 
     /** {@inheritDoc} */
     @Override
-    public void a(float deltaTime) {
+    public void render(float deltaTime) {
     }
 
     /** {@inheritDoc} */
     @Override
-    public void b() {
+    public void hide() {
 
     }
 
     /** {@inheritDoc} */
     @Override
-    public void c() {
+    public void pause() {
     }
 
     /** {@inheritDoc} */
     @Override
-    public void d() {
+    public void resume() {
     }
 
-    public void e() {
+    public void release() {
     }
 }

@@ -97,7 +97,7 @@ public final class Fish2 {
         	this.body.advance(deltaTurn);
         
         // pace
-        float surface = config.bottomRenderer.sample(this.body.position);
+        float surface = config.bottomRenderer.heightAt(this.body.position);
         float depth = surface / 2.0f + 0.5f;
         // A scared fish eases toward the low pace 0.125. A quiet fish cruises at 0.7875 plus its
         // own random offset.
@@ -214,7 +214,7 @@ public final class Fish2 {
         center.a(0f, 0f, 0f);
         if (neighborCount > 0) {
             for (i = 0; i < neighborCount; i++) {
-                Vector3 pos = neighbors[i].body.position;
+                com.badlogic.gdx.math.l pos = neighbors[i].body.position;
                 center.a += pos.a;
                 center.b += pos.b;
                 center.c += pos.c;
@@ -249,7 +249,7 @@ public final class Fish2 {
             neighborVelocity.a(0f, 0f, 0f);
             for (i = 0; i < neighborCount; i++) {
                 float weight = neighborWeights[i];
-                Vector3 dir = neighbors[i].body.origin;
+                com.badlogic.gdx.math.l dir = neighbors[i].body.origin;
                 neighborVelocity.a += dir.a * weight;
                 neighborVelocity.b += dir.b * weight;
                 neighborVelocity.c += dir.c * weight;
@@ -307,7 +307,7 @@ public final class Fish2 {
         this.desiredVelocity.a(this.velocity, interpolationFactor);
         // The blend into the desired velocity grows with the fear timer's output and is capped at
         // 1.
-        float blendFactor = this.fearLevel * (this.school.config.settings2.steeringRate * 0.66f);
+        float blendFactor = this.fearLevel * (this.school.config.settings2.framerate * 0.66f);
         blendFactor = Math.min(1.0f, blendFactor);
         this.steering.a(this.desiredVelocity, blendFactor);
 
@@ -355,7 +355,7 @@ public final class Fish2 {
             this.paceRate *= this.fearMultiplier;
             // Once the timer finishes, the fish returns to QUIET and the timer is cleared for the
             // next scare.
-            if (this.fear.isDone()) {
+            if (this.fear.isFinished()) {
                 this.state = FishState.QUIET;
                 this.fear.reset();
             }

@@ -33,20 +33,20 @@ public final class FishSchool {
 		// Starting the timer at one full period makes the first render clamp it to zero. Flocking
 		// then first runs when the accumulated time next exceeds a period.
 		this.timer = this.period;
-		this.count = this.config.settings2.fishCount;
-		this.scale = this.config.settings2.fishScale;
+		this.count = this.config.settings2.fishPopulation;
+		this.scale = this.config.settings2.fishSize;
 		this.target = new Vector2();
 		this.fish = new Fish2[this.count];
 		this.transform = new Matrix4();
 
 		// shadow and image loading
-		this.imagePath = "data/images/fish_" + Integer.toString(config.settings2.fishType) + ".cim";
-		this.shadowPath = "data/images/fish_shadow_" + Integer.toString(config.settings2.fishType) + ".etc1";
+		this.imagePath = "data/images/fish_" + Integer.toString(config.settings2.fishModelIndex) + ".cim";
+		this.shadowPath = "data/images/fish_shadow_" + Integer.toString(config.settings2.fishModelIndex) + ".etc1";
         this.textures = new TexturedModel(config, imagePath);
 
         // average size of one fish
         float gridCount = this.textures.tilesX / this.config.screenSize.a;
-        float ratio = gridCount * (this.config.worldSize.a / this.config.virtualSize.a);
+        float ratio = gridCount * (this.config.viewSize.a / this.config.virtualSize.a);
         float closeMax = ((this.config.viewSize.a + this.config.viewSize.b) / 2) * 0.25f;
         // Base fish size is clamped between one ninth and one quarter of the mean view extent.
         float initialSize = this.scale * MathUtils.a(ratio, ((this.config.viewSize.a + this.config.viewSize.b) / 2) * (1f / 9f), closeMax);
@@ -74,7 +74,7 @@ public final class FishSchool {
 
             Fish2 fish = new Fish2(this, this.textures, realSize);
             fish.body.setPosition(position);
-            fish.body.setAngle(angle);
+            fish.body.restart(angle);
             float[] c = fish.body.getVertices();
             c[0 + 3] = color1.a();
             c[6 + 3] = color1.a();
@@ -95,7 +95,7 @@ public final class FishSchool {
                 this.fish[i] = null;
             }
         }
-        this.textures.dispose();
+        this.textures.a_();
     }
     
 	public static void preload() {
@@ -107,7 +107,7 @@ public final class FishSchool {
 	public final void render(float deltaTime, Matrix4 transProj, Camera frustum){
 
         // compute target
-        this.target.a(this.config.bottomRenderer.flow.g, this.config.bottomRenderer.flow.h);
+        this.target.a(this.config.bottomRenderer.tilt.g, this.config.bottomRenderer.tilt.h);
         
         // attenuate the target
         float targetAttenuationRate = 0.15f;
@@ -189,7 +189,7 @@ public final class FishSchool {
 
         // draw visible fish
         final com.badlogic.gdx.graphics.a.a.b renderTarget = this.config.sceneBatch;
-        this.textures.shaderRenderer.a.a(this.transform);
+        this.textures.shaderRenderer.mvpMatrix.a(this.transform);
         renderTarget.a(this.textures.shaderRenderer);
         for (Fish2 mb : this.fish) 
 	        if (frustum.l.a(mb.body.position, mb.neighborRadius)) 

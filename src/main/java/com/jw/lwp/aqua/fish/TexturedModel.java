@@ -42,10 +42,10 @@ public final class TexturedModel implements TextureTarget
 		this.textureName = fileName;
 		this.upVector = new l(0, 1, 0);
 		
-		texture = (q)context.settings.get(this.textureName, q.class);
+		texture = (q)context.settings.getAsset(this.textureName, q.class);
 	    texture.a(s.Linear, s.Linear);
 	    
-	    shader = (com.badlogic.gdx.graphics.glutils.k)context.settings.get("data/shaders/Model/model", com.badlogic.gdx.graphics.glutils.k.class);
+	    shader = (com.badlogic.gdx.graphics.glutils.k)context.settings.getAsset("data/shaders/Model/model", com.badlogic.gdx.graphics.glutils.k.class);
 	    shaderRenderer = new ModelShader(this, shader);
 
 	    // Integer division: texture sides that are not multiples of 8 drop their remainder pixels.
@@ -132,7 +132,7 @@ public final class TexturedModel implements TextureTarget
 		shaderRenderer.a_();
 	    	
 	    // Unloads the shared model shader, so any other holder of that asset path is affected.
-	    context.settings.unload("data/shaders/Model/model");
-	    context.settings.unload(textureName);
+	    context.settings.b("data/shaders/Model/model");
+	    context.settings.b(textureName);
 	}
 };

@@ -3,6 +3,7 @@ package com.jw.lwp.aqua.prefs;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import java.util.HashSet;
@@ -43,7 +44,12 @@ public class ListPreference extends android.preference.ListPreference {
      */
     public ListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        CharSequence summary = super.getSummary();
+        // Read from the attributes: the framework's getSummary() already fills the pattern, with ""
+        // while no value is set.
+        final TypedArray attributes = context.obtainStyledAttributes(attrs,
+                new int[] { android.R.attr.summary });
+        CharSequence summary = attributes.getText(0);
+        attributes.recycle();
         if (summary != null) {
             this.summaryFormat = summary.toString();
             super.setSummary(getSummary());
@@ -97,7 +103,9 @@ public class ListPreference extends android.preference.ListPreference {
     /** {@inheritDoc} */
     @Override
     protected void onDialogClosed(boolean positiveResult) {
-        super.onDialogClosed(positiveResult);
+        // The framework list is told "not positive": it would save its own choice, which its
+        // dialog builder (not called here) never sets, and this class saves selectedIndex below.
+        super.onDialogClosed(false);
 
         // selectedIndex is -1 when the current value is not among the entries, so nothing is
         // saved.

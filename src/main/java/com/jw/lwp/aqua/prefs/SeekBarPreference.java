@@ -28,7 +28,9 @@ public class SeekBarPreference extends DialogPreference implements
     private int max;
 
     /**
-     * The default value to use if none can be read from the xml definition.
+     * The default value read from the xml definition, 0 if none is given.
+     * No initializer: onGetDefaultValue sets it while the base constructor
+     * runs.
      */
     private int defaultValue;
 
@@ -100,9 +102,6 @@ public class SeekBarPreference extends DialogPreference implements
 
         this.text = attrs.getAttributeValue(
                 "http://schemas.android.com/apk/res/android", "text");
-
-        // Used when nothing is persisted and no default is given in XML.
-        this.defaultValue = 0;
 
         // Falls back to 100 when the XML gives no maximum.
         this.max = attrs.getAttributeIntValue(
@@ -184,6 +183,15 @@ public class SeekBarPreference extends DialogPreference implements
      */
     public final int getMax() {
         return this.max;
+    }
+
+    /**
+     * Returns the default value from the xml definition.
+     *
+     * @return The default value, 0 if the xml definition gives none.
+     */
+    public final int getDefaultValue() {
+        return this.defaultValue;
     }
 
     /**
@@ -278,7 +286,7 @@ public class SeekBarPreference extends DialogPreference implements
     protected Object onGetDefaultValue(TypedArray attr, int index) {
         String defValue = attr.getString(index);
         // A non-numeric XML default throws NumberFormatException here.
-        return defValue == null ? defaultValue : Integer.parseInt(defValue);
+        return defValue == null ? defaultValue : (defaultValue = Integer.parseInt(defValue));
     }
 
     /** {@inheritDoc} */

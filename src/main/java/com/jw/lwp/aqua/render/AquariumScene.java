@@ -153,10 +153,10 @@ public final class AquariumScene extends BaseScene implements p {
             this.gyroSensitivity = this.settings2.interGyroSensitivity;
         }
         app.getPlatform();
-        this.fishCount = app.getPlatform().b() < 14 ? 40 : 50;
+        this.fishCount = app.getPlatform().getValue() < 14 ? 40 : 50;
         app.getPlatform();
-        boolean modernPlatform = app.getPlatform().b() >= 14;
-        com.badlogic.gdx.b.a.a.c deviceSpec = app.getResources().o;
+        boolean modernPlatform = app.getPlatform().getValue() >= 14;
+        com.badlogic.gdx.b.a.a.c deviceSpec = app.getResources().sceneSpecs;
         // High quality needs platform level 14 or above and a spec exceeding the unit spec on
         // either axis.
         this.useHighQuality = modernPlatform & ((deviceSpec.a > WallpaperResources.UNIT_SPEC.a) | (deviceSpec.b > WallpaperResources.UNIT_SPEC.b));
@@ -164,8 +164,8 @@ public final class AquariumScene extends BaseScene implements p {
         app.getPlatform();
         // Older platforms on large screens render the offscreen buffers at reduced size.
         boolean reduceScale = false;
-        if (app.getPlatform().b() < 14) {
-            com.badlogic.gdx.b.a.a.c deviceSpec2 = app.getResources().o;
+        if (app.getPlatform().getValue() < 14) {
+            com.badlogic.gdx.b.a.a.c deviceSpec2 = app.getResources().sceneSpecs;
             reduceScale = (deviceSpec2.a >= WallpaperResources.SPEC_481.a) & (deviceSpec2.b >= WallpaperResources.SPEC_481.b);
         }
         // Only platform levels below 14 with both spec axes at least the 481 spec get the 0.66
@@ -276,7 +276,7 @@ public final class AquariumScene extends BaseScene implements p {
         this.refractions = new ShadowRenderer(this, this.reflections, this.useShadows);
         this.refractions.setShadowColor(new com.badlogic.gdx.graphics.b(0.0f, 0.0f, 0.0f, 0.55f));
         this.waterRenderer = new SceneRenderer(this, this.bufferSize.a * this.renderScale, this.bufferSize.b * this.renderScale);
-        this.waterRenderer.setPixelFormat(com.badlogic.gdx.graphics.n.RGB565);
+        this.waterRenderer.begin(com.badlogic.gdx.graphics.n.RGB565);
         this.postProcessor = new SurfaceRenderer(this);
         // One spring body per touch pointer; touch handlers ignore pointer ids of 10 and above.
         this.fishes = new SpringBody[10];
@@ -410,18 +410,18 @@ public final class AquariumScene extends BaseScene implements p {
         }
         com.badlogic.gdx.graphics.e gl = com.badlogic.gdx.h.b.d();
         gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        this.bottomRenderer.render(gl, delta);
-        this.waterRenderer.render(gl, delta);
+        this.bottomRenderer.update(gl, delta);
+        this.waterRenderer.renderFrame(gl, delta);
         this.postProcessor.render(gl);
         for (SpringBody springBody : this.fishes) {
-            // Once a body stops updating, a moved body is reset and both flags are cleared for the
+            // An active body that was released is finished, and both flags are cleared for the
             // next touch.
-            if (!springBody.update()) {
-                if (springBody.moved) {
-                    springBody.reset();
+            if (!springBody.isIdle()) {
+                if (springBody.released) {
+                    springBody.finish();
                 }
-                springBody.pressed = false;
-                springBody.moved = false;
+                springBody.started = false;
+                springBody.released = false;
             }
         }
         this.fadeOverlay.render(gl, delta);
@@ -454,10 +454,10 @@ public final class AquariumScene extends BaseScene implements p {
         screenToWorld(x, y, this.touchPoint);
         // Pointers beyond the body array are still passed to the ripple mesh.
         if (pointer < 10) {
-            this.fishes[pointer].press(this.touchPoint);
+            this.fishes[pointer].start(this.touchPoint);
         }
         if (this.bottomRenderer != null) {
-            this.bottomRenderer.touchDown(this.touchPoint);
+            this.bottomRenderer.pressDown(this.touchPoint);
         }
         return true;
     }
@@ -475,10 +475,10 @@ public final class AquariumScene extends BaseScene implements p {
     public final boolean b(int x, int y, int pointer) {
         screenToWorld(x, y, this.touchPoint);
         if (pointer < 10) {
-            this.fishes[pointer].release();
+            this.fishes[pointer].requestRelease();
         }
         if (this.bottomRenderer != null) {
-            this.bottomRenderer.touchUp(this.touchPoint);
+            this.bottomRenderer.pressDrag(this.touchPoint);
         }
         return true;
     }
@@ -495,14 +495,14 @@ public final class AquariumScene extends BaseScene implements p {
     public final boolean c(int x, int y, int pointer) {
         screenToWorld(x, y, this.touchPoint);
         if (pointer < 10) {
-            this.fishes[pointer].moveTo(this.touchPoint);
+            this.fishes[pointer].update(this.touchPoint);
         }
         this.touchDelta.g += (float) com.badlogic.gdx.h.d.getDeltaX(pointer);
         // Y is subtracted because screen y grows downward while world y grows upward.
         this.touchDelta.h -= (float) com.badlogic.gdx.h.d.getDeltaY(pointer);
         this.touchCount++;
         if (this.bottomRenderer != null) {
-            this.bottomRenderer.touchDragged(this.touchPoint, pointer);
+            this.bottomRenderer.applyDrops(this.touchPoint, pointer);
         }
         return true;
     }
@@ -515,7 +515,7 @@ public final class AquariumScene extends BaseScene implements p {
         this.startTimeNanos = this.lastTimeNanos;
         this.needsInit = true;
         for (SpringBody springBody : this.fishes) {
-            springBody.reset();
+            springBody.finish();
         }
         if (this.reflections != null) {
             FishSchool.unload();

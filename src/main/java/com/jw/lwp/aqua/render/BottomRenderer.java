@@ -20,10 +20,10 @@ public final class BottomRenderer {
     public BottomRenderer(AquariumScene scene) {
         this.scene = scene;
         this.mesh = MeshFactory.createGridMesh(new com.badlogic.gdx.math.k(0.0F, 0.0F), new com.badlogic.gdx.math.k(scene.virtualSize.a, scene.virtualSize.b), new x(new w[]{new w(0, 3, "a_position"), new w(3, 2, "a_texCoord0")}));
-        if (scene.settings2.useCustomBg) {
-            this.texture = scene.settings.obtainCustomBg(scene.settings2.customBgPath);
+        if (scene.settings2.bgUseCustomImage) {
+            this.texture = scene.settings.obtainCustomBg(scene.settings2.bgCustomPath);
         } else {
-            this.texture = (q)scene.settings.getAsset(scene.settings2.getDefaultBgPath(), q.class);
+            this.texture = (q)scene.settings.getAsset(scene.settings2.getBackgroundPath(), q.class);
         }
 
         // Both the custom and the default lookup may yield null; the blank texture stands in and
@@ -42,10 +42,10 @@ public final class BottomRenderer {
         this.mesh.a_();
         // Release must follow the same branch as the constructor, since the flag chooses which
         // asset was taken.
-        if (this.scene.settings2.useCustomBg) {
+        if (this.scene.settings2.bgUseCustomImage) {
             this.scene.settings.releaseCustomBg();
         } else {
-            this.scene.settings.unloadAsset(this.scene.settings2.getDefaultBgPath());
+            this.scene.settings.b(this.scene.settings2.getBackgroundPath());
         }
 
         if (this.usingFallbackTexture) {
@@ -53,7 +53,7 @@ public final class BottomRenderer {
             this.usingFallbackTexture = false;
         }
 
-        this.scene.settings.unloadAsset("data/shaders/Bottom/bottom");
+        this.scene.settings.b("data/shaders/Bottom/bottom");
     }
 
     public final void render(Matrix4 matrix, com.badlogic.gdx.graphics.a_2 camera) {

@@ -39,7 +39,7 @@ public final class FadeOverlay {
 
     public final void dispose() {
         this.mesh.a_();
-        this.scene.settings.unloadAsset("data/shaders/FadeScreen/fade");
+        this.scene.settings.b("data/shaders/FadeScreen/fade");
     }
 
     public final void render(com.badlogic.gdx.graphics.e gl, float delta) {

@@ -28,7 +28,7 @@ public final class RefractionRenderer {
             this.lightMatrix = new Matrix4();
             // The light matrix is computed once here, so later changes to the light direction are
             // not picked up.
-            ShadowRenderer.setShadowMatrix(this.lightMatrix, new com.badlogic.gdx.math.l(scene.environment.lightDirection));
+            ShadowRenderer.setShadowMatrix(this.lightMatrix, new com.badlogic.gdx.math.l(scene.environment.maxCorner));
             this.offsetMatrix.b(this.lightMatrix);
         }
 
@@ -48,8 +48,8 @@ public final class RefractionRenderer {
             this.shader.a("u_mvpMatrix", this.mvpMatrix);
             this.shader.a("u_fogDensityAtBottomNeg", this.scene.airAlpha);
             this.shader.a("u_fogColorAtBottom", this.scene.fogColor);
-            this.shader.a("u_lightDiffuse", this.scene.environment.lightDiffuse);
-            this.scene.waterSurface.mesh.a(this.shader);
+            this.shader.a("u_lightDiffuse", this.scene.environment.lightColor);
+            this.scene.bottomRenderer.mesh.a(this.shader);
             com.badlogic.gdx.graphics.glutils.k.e();
             // Blending is switched off again so following passes are drawn opaque.
             gl.glDisable(3042);

@@ -191,7 +191,7 @@ public final class RipplesMesh extends RenderTarget {
       this.frameBuffer2 = new com.badlogic.gdx.graphics.j();
       this.frameBuffer2.b(this.size.a, this.size.b);
       
-      this.initTarget();
+      this.begin(com.badlogic.gdx.graphics.n.RGB565);
     }
   }
 
@@ -461,7 +461,7 @@ public final class RipplesMesh extends RenderTarget {
 
     // Render mesh if rendering is enabled
     if (this.renderingEnabled) {
-      this.bindTarget();
+      this.end();
       // Clear color and depth buffers
       gl.glClear(16640);
       // Render the mesh to frame buffer texture
@@ -473,7 +473,7 @@ public final class RipplesMesh extends RenderTarget {
       this.shader.a("u_texture", 0);
       this.mesh.a(this.shader);
       this.shader.e();
-      this.unbindTarget();
+      this.unbind();
     }
 
   }
@@ -515,7 +515,7 @@ public final class RipplesMesh extends RenderTarget {
         amount = 0.7f;
       }
 
-      float distanceSq = soft.movement.d();
+      float distanceSq = soft.velocity.d();
       // Moves longer than one step are split into drops placed every stepSize along the path.
       if (distanceSq > this.stepSizeSq) {
         // Longer than one step: drop along the path
@@ -525,8 +525,8 @@ public final class RipplesMesh extends RenderTarget {
         // The path starts at the position before the move, vector minus movement. Drops begin one
         // step in and stop before reaching the current position.
         dropOrigin.a(vector);
-        dropOrigin.c(soft.movement);
-        dropStep.a(soft.movement);
+        dropOrigin.c(soft.velocity);
+        dropStep.a(soft.velocity);
         // Unit direction of the move; distance is nonzero here because it exceeds stepSize.
         dropStep.a(1f / distance);
 

@@ -12,6 +12,8 @@ public final class SpringBody
 	public l velocity;
 	public l force;
 	public float timeStep;
+	/** Size factor of the body in the drop strength; every body has unit size. */
+	public final float size = 1.0f;
 	private boolean idle;
 	
 	public boolean started;

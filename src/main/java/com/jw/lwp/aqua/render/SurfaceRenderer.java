@@ -43,11 +43,11 @@ public final class SurfaceRenderer
 		this.envOffset = new com.badlogic.gdx.math.k();
 		
 		this.context = context;
-		this.envTexture = (q)context.settings.get(context.config.getEnvTexturePath(), q.class);
+		this.envTexture = (q)context.settings.getAsset(context.settings2.getEnvironmentPath(), q.class);
 		envTexture.a(s.Linear, s.Linear);
 		envTexture.a(t.MirroredRepeat, t.MirroredRepeat);
 		
-		waterShader = (com.badlogic.gdx.graphics.glutils.k)context.settings.get("data/shaders/Surface/surface", com.badlogic.gdx.graphics.glutils.k.class);
+		waterShader = (com.badlogic.gdx.graphics.glutils.k)context.settings.getAsset("data/shaders/Surface/surface", com.badlogic.gdx.graphics.glutils.k.class);
 		camera = context.sceneCamera;
 		
 		screenScale = new g();
@@ -112,7 +112,7 @@ public final class SurfaceRenderer
         // Starts from the library's zero vector, then subtracts the light direction, so the vector
         // points toward the light.
         lightDirection.a(l.j);
-        lightDirection.c(context.environment.direction);
+        lightDirection.c(context.environment.maxCorner);
         lightDirection.a(mvNormalMatrix);
         lightDirection.e();
 
@@ -138,18 +138,18 @@ public final class SurfaceRenderer
         waterShader.a("u_envTex", 1);
         waterShader.a("u_esToLightDir", lightDirection);
 
-        waterShader.a("u_lightDiffuse", context.environment.diffuse);
-        waterShader.a("u_lightAmbient", context.environment.ambient);
+        waterShader.a("u_lightDiffuse", context.environment.lightColor);
+        waterShader.a("u_lightAmbient", context.environment.darkColor);
         waterShader.a("u_envReflections", context.brightness);
         
         waterShader.a("u_fogDensity", context.waveAmplitude);
         waterShader.a("u_fogColor", context.waterColor);
         
-        // Passes the bottom renderer's shader field as the wave-height transform; its type decides
-        // which uniform overload is called.
-        waterShader.a("u_vsToWaveHeight", context.bottomRenderer.shader);
+        // Passes the bottom renderer's inverse cell size as the wave-height transform: vertex z is
+        // the height times the cell size.
+        waterShader.a("u_vsToWaveHeight", context.bottomRenderer.cellSizeInv);
 
-        context.bottomRenderer.waveParams.apply(waterShader);
+        context.bottomRenderer.mesh.a(waterShader);
         
         // Unbinds the shader so later passes start with no program bound.
         com.badlogic.gdx.graphics.glutils.k.e();

@@ -1,0 +1,9 @@
+// Fade: the fade colour, blended by its alpha.
+precision mediump float;
+
+uniform vec4 u_color;
+
+void main()
+{
+  gl_FragColor = u_color;
+}
