@@ -100,7 +100,8 @@ public final class TrueWaterRenderer extends com.badlogic.gdx.g implements a, b 
 			state = RendererState.Created;
 			
 			this.updateSize(h.b.e(), h.b.f());
-			if (settings.hasPreferences()) loadScene();
+			// After a failed first read the defaults are restored, so they are read once more.
+			if (settings.hasPreferences() || settings.setPreferences(h.a.a("com.jw.lwp.aqua"))) loadScene();
 		}
 	}
 	

@@ -153,9 +153,8 @@ public final class WallpaperResources extends com.badlogic.gdx.b.f {
 	
 	public final void releaseBlankTexture() {
 		blankUsers -= 1;
-		// This branch clears the custom background, not the blank texture.
+		// The blank texture stays, to be reloaded in place by the next user.
 		if (blankUsers <= 0) {
-			this.clearCustomBg();
 			blankUsers = 0;
 		}
 	}

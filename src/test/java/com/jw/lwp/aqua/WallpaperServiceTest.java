@@ -1,0 +1,44 @@
+package com.jw.lwp.aqua;
+
+import static org.junit.Assert.*;
+
+import com.jw.lwp.aqua.render.AquariumScene;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the live wallpaper service runs the renderer, reloads on preference changes and disposes on destroy. */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperServiceTest {
+	@Test
+	public void runsSceneReloadsOnPreferenceChangeAndDisposesOnDestroy() {
+		WallpaperHost host = WallpaperHost.start();
+		TrueWaterRenderer renderer = host.renderer();
+		AquariumScene first = renderer.getScene();
+		assertEquals(RendererState.Loaded, WallpaperHost.state(renderer));
+		assertNotNull(first);
+		assertEquals(480f, first.screenSize.a, 0f);
+		assertEquals(800f, first.screenSize.b, 0f);
+		float x = first.reflections.fish[0].body.position.a, y = first.reflections.fish[0].body.position.b;
+		WallpaperHost.frames(200);
+		assertTrue("frames render", first.lastDelta > 0f);
+		assertTrue("fish swim", x != first.reflections.fish[0].body.position.a || y != first.reflections.fish[0].body.position.b);
+
+		WallpaperHost.edit().putBoolean("fishUseCustomBoolean", true).putInt("fishPopulationInt", 9).commit();
+		WallpaperHost.frames(100);
+		assertSame("the old scene fades out first", first, renderer.getScene());
+		assertEquals(RendererState.Reloading, WallpaperHost.state(renderer));
+		WallpaperHost.frames(1200);
+		AquariumScene second = renderer.getScene();
+		assertNotSame(first, second);
+		assertEquals(RendererState.Loaded, WallpaperHost.state(renderer));
+		assertEquals(9, second.reflections.count);
+
+		WallpaperResources resources = renderer.getResources();
+		assertTrue(resources.c("data/shaders/FadeScreen/fade"));
+		host.service.onDestroy();
+		assertEquals(RendererState.Constructed, WallpaperHost.state(renderer));
+		assertFalse("assets disposed", resources.c("data/shaders/FadeScreen/fade"));
+		assertFalse(resources.c(second.settings2.getBackgroundPath()));
+	}
+}
