@@ -115,6 +115,11 @@ public class CustomBackgroundTest
       String rgb = "block " + block + ": " + (data[at] & 0xFF) + "," + (data[at + 1] & 0xFF) + "," + (data[at + 2] & 0xFF);
       assertTrue(rgb, (data[at] & 0xFF) >= 0xC0 && (data[at + 1] & 0xFF) < 0x40 && (data[at + 2] & 0xFF) < 0x40);
     }
+
+    // With the custom image on, the wallpaper shows it as the bottom.
+    activity.getSharedPreferences("com.jw.lwp.aqua", 0).edit().putBoolean("bgUseCustomBoolean", true)
+        .putBoolean("bgUseCustomImageBoolean", true).commit();
+    assertEquals(side, WallpaperHost.start().scene().surfaceRenderer.texture.c());
   }
 
   @Test

@@ -2,10 +2,13 @@ package com.jw.lwp.aqua;
 
 import static org.junit.Assert.*;
 
+import android.util.Log;
+import com.badlogic.gdx.graphics.q;
 import com.jw.lwp.aqua.render.AquariumScene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 1: the live wallpaper service runs the renderer, reloads on preference changes and disposes on destroy. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,6 +22,10 @@ public class WallpaperServiceTest {
 		assertNotNull(first);
 		assertEquals(480f, first.screenSize.a, 0f);
 		assertEquals(800f, first.screenSize.b, 0f);
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("True Water")) assertNotEquals("asset error: " + item.msg, Log.ERROR, item.type);
+		assertEquals("bottom image size", 64, first.surfaceRenderer.texture.c());
+		assertEquals("environment image size", 64, ((q) renderer.getResources().a(first.settings2.getEnvironmentPath())).d());
+		assertEquals("fish sheet size", 128, first.reflections.textures.texture.c());
 		float x = first.reflections.fish[0].body.position.a, y = first.reflections.fish[0].body.position.b;
 		WallpaperHost.frames(200);
 		assertTrue("frames render", first.lastDelta > 0f);
