@@ -387,12 +387,13 @@ public class AquaPreferences extends PreferenceActivity implements OnSharedPrefe
         if (outputStream != null)
           try
           {
-            // Closing finishes the gzip stream; close errors are ignored, so the method can still
-            // return true.
+            // Closing finishes the gzip stream; a close error fails the method, since the file
+            // would be cut short.
             outputStream.close();
           }
           catch (Exception exc)
           {
+            throw exc;
           }
       }
       

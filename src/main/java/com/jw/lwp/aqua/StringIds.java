@@ -28,6 +28,7 @@ public final class StringIds
   public static final int eventCode = R.string.eventCode;
   public static final int f = R.string.f;
   public static final int feedbackKey = R.string.feedbackKey;
+  public static final int feedbackMessage = R.string.feedbackMessage;
   public static final int feedbackSummaryAmazon = R.string.feedbackSummaryAmazon;
   public static final int feedbackSummaryDefault = R.string.feedbackSummaryDefault;
   public static final int feedbackSummaryGooglePlus = R.string.feedbackSummaryGooglePlus;

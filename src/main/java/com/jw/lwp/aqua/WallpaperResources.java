@@ -153,8 +153,10 @@ public final class WallpaperResources extends com.badlogic.gdx.b.f {
 	
 	public final void releaseBlankTexture() {
 		blankUsers -= 1;
-		// The blank texture stays, to be reloaded in place by the next user.
+		// The last user frees the blank texture; the next user builds a fresh one.
 		if (blankUsers <= 0) {
+			if (blankTexture != null) blankTexture.a_();
+			blankTexture = null;
 			blankUsers = 0;
 		}
 	}

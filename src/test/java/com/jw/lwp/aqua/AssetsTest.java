@@ -82,8 +82,10 @@ public class AssetsTest {
 		assertSame(blank, resources.obtainBlankTexture());
 		assertEquals(2, blank.c());
 		resources.releaseBlankTexture();
+		assertTrue("one user left", blank.id() != 0);
 		resources.releaseBlankTexture();
-		assertSame("reloaded in place", blank, resources.obtainBlankTexture());
+		assertEquals("freed by the last user", 0, blank.id());
+		assertNotSame(blank, resources.obtainBlankTexture());
 
 		pickImage();
 		q custom = resources.obtainCustomBg("/sdcard/a.png");

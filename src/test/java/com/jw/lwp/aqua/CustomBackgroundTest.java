@@ -8,10 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.jw.lwp.aqua.prefs.ImagePickerPreference;
 
@@ -55,14 +65,43 @@ public class CustomBackgroundTest
     tex = new File(activity.getFilesDir(), "custom_bg.tex");
   }
 
+  /** A gallery whose "photo" row has a file path and a 90 degree orientation, and whose other rows lack them. */
+  public static class Gallery extends ContentProvider
+  {
+    static String photo;
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
+    {
+      if (uri.getPath().equals("/empty"))
+        return new MatrixCursor(projection);
+      boolean bare = !uri.getPath().equals("/photo");
+      MatrixCursor cursor = new MatrixCursor(bare ? new String[] { "_id" } : projection);
+      cursor.addRow(new Object[] { bare ? (Object) 1 : projection[0].equals("orientation") ? (Object) 90 : photo });
+      return cursor;
+    }
+
+    @Override public boolean onCreate() { return true; }
+    @Override public String getType(Uri uri) { return null; }
+    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+    @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+    @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+  }
+
+  private static Uri gallery(String row)
+  {
+    Robolectric.buildContentProvider(Gallery.class).create("gallery");
+    return Uri.parse("content://gallery/" + row);
+  }
+
   /** Clicks the picker entry, which asks the gallery for an image, and answers with the given result. */
-  private void pickAndAnswer(int resultCode, File image)
+  private void pickAndAnswer(int resultCode, Uri image)
   {
     picker.getOnPreferenceClickListener().onPreferenceClick(picker);
     ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(100, request.requestCode);
     assertEquals(Intent.ACTION_CHOOSER, request.intent.getAction());
-    shadowOf(activity).receiveResult(request.intent, resultCode, new Intent().setData(Uri.fromFile(image)));
+    shadowOf(activity).receiveResult(request.intent, resultCode, new Intent().setData(image));
   }
 
   /** The worker thread posts its outcome to the main looper, which then closes the progress dialog. */
@@ -92,7 +131,7 @@ public class CustomBackgroundTest
     File file = tmp.newFile("picked.png");
     ImageIO.write(image, "png", file);
 
-    pickAndAnswer(Activity.RESULT_OK, file);
+    pickAndAnswer(Activity.RESULT_OK, Uri.fromFile(file));
     awaitResult();
     assertEquals(activity.getString(StringIds.customBgSuccess), ShadowToast.getTextOfLatestToast());
     assertEquals(file.getPath(), activity.getSharedPreferences("com.jw.lwp.aqua", 0).getString("bgCustomPathString", null));
@@ -126,14 +165,39 @@ public class CustomBackgroundTest
   public void cancelledPickChangesNothingAndAMissingFileGivesTheFailureToast() throws Exception
   {
     File missing = new File(tmp.getRoot(), "gone.png");
-    pickAndAnswer(Activity.RESULT_CANCELED, missing);
+    pickAndAnswer(Activity.RESULT_CANCELED, Uri.fromFile(missing));
     assertNull(activity.progressDialog);
 
-    pickAndAnswer(Activity.RESULT_OK, missing);
+    pickAndAnswer(Activity.RESULT_OK, Uri.fromFile(missing));
     awaitResult();
     assertEquals(activity.getString(StringIds.customBgFailure), ShadowToast.getTextOfLatestToast());
     assertFalse(tex.exists());
     assertNull(activity.getSharedPreferences("com.jw.lwp.aqua", 0).getString("bgCustomPathString", null));
+
+    // Gallery rows without a file path fall back to the URI's path, which is no file either.
+    for (String row : new String[] { "bare", "empty" })
+    {
+      pickAndAnswer(Activity.RESULT_OK, gallery(row));
+      awaitResult();
+      assertEquals(activity.getString(StringIds.customBgFailure), ShadowToast.getTextOfLatestToast());
+    }
+  }
+
+  @Test
+  public void pickedPhotoIsPreviewedTurnedByItsOrientation() throws Exception
+  {
+    File file = tmp.newFile("photo.png");
+    ImageIO.write(new BufferedImage(40, 80, BufferedImage.TYPE_INT_RGB), "png", file);
+    Gallery.photo = file.getPath();
+    View view = picker.getView(null, new LinearLayout(activity));
+
+    pickAndAnswer(Activity.RESULT_OK, gallery("photo"));
+    awaitResult();
+    assertEquals(activity.getString(StringIds.customBgSuccess), ShadowToast.getTextOfLatestToast());
+    ImageView preview = (ImageView) ((ViewGroup) view.findViewById(android.R.id.widget_frame)).getChildAt(0);
+    Bitmap bitmap = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+    assertEquals(31, bitmap.getWidth());
+    assertEquals("80x40 once turned", 15, bitmap.getHeight());
   }
 
   private byte[] readTex() throws IOException

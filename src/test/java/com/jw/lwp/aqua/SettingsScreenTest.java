@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.jw.lwp.aqua.prefs.BuyAppPreference;
+import com.jw.lwp.aqua.prefs.FeedbackForRewardPreference;
 import com.jw.lwp.aqua.prefs.FeedbackPreference;
 
 import java.util.ArrayList;
@@ -274,6 +275,28 @@ public class SettingsScreenTest
     press(dialog, DialogInterface.BUTTON_POSITIVE);
     assertEquals(40, prefs.getInt(key, 0));
     assertEquals("40%", summary(key));
+
+    // At 0 a reopened bar does not move; OK then keeps 0, not a cancelled drag.
+    dialog = click(key);
+    ((SeekBar) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(2)).setProgress(0);
+    press(dialog, DialogInterface.BUTTON_POSITIVE);
+    dialog = click(key);
+    ((SeekBar) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(2)).setProgress(60);
+    press(dialog, DialogInterface.BUTTON_NEGATIVE);
+    press(click(key), DialogInterface.BUTTON_POSITIVE);
+    assertEquals(0, prefs.getInt(key, -1));
+  }
+
+  @Test
+  public void rewardFeedbackDialogShowsItsMessage()
+  {
+    // The free build removes the entry; it is built here as the XML declares it.
+    FeedbackForRewardPreference feedback = new FeedbackForRewardPreference(activity, null);
+    ReflectionHelpers.callInstanceMethod(feedback, "onClick");
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(activity.getString(StringIds.feedbackTitle), shadowOf(dialog).getTitle().toString());
+    assertEquals(activity.getString(StringIds.feedbackMessage, activity.getString(android.R.string.ok)),
+        ((TextView) dialog.findViewById(ViewIds.feedbackText)).getText().toString());
   }
 
   @Test

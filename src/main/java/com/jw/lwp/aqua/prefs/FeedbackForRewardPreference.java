@@ -76,10 +76,9 @@ public class FeedbackForRewardPreference extends Preference {
 
         final TextView textView = (TextView) textEntryView
                 .findViewById(ViewIds.feedbackText);
-        this.getContext();
-        this.getContext().getString(android.R.string.ok);
-        // The text view is cleared, so any text the layout provides is replaced by nothing.
-        textView.setText(null);
+        // The message names the OK button that opens the store.
+        textView.setText(this.getContext().getString(StringIds.feedbackMessage,
+                this.getContext().getString(android.R.string.ok)));
         textView.invalidate();
 
         alert.show();

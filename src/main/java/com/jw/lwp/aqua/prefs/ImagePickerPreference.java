@@ -307,12 +307,14 @@ public class ImagePickerPreference extends Preference {
         if (cursor == null) {
             s = null;
         } else {
-            final int columnIndex = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // If the cursor has no rows, getString below throws.
-            cursor.moveToFirst();
-            s = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                final int columnIndex = cursor
+                        .getColumnIndex(MediaStore.Images.Media.DATA);
+                // A missing column or an empty cursor gives no path.
+                s = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+            } finally {
+                cursor.close();
+            }
         }
         // Falls back to the URI path when the media store has no file path for it.
         if (s == null) {
@@ -353,10 +355,16 @@ public class ImagePickerPreference extends Preference {
             final Cursor c = context.getContentResolver().query(
                     imageUri, projection, null, null,
                     null);
-            // Returns the media store orientation as stored, in degrees.
-            if (c != null && c.moveToFirst()) {
-                return c.getInt(c
-                        .getColumnIndex(projection[0]));
+            // Returns the media store orientation as stored, in degrees; a missing column gives 0.
+            if (c != null) {
+                try {
+                    final int column = c.getColumnIndex(projection[0]);
+                    if (column >= 0 && c.moveToFirst()) {
+                        return c.getInt(column);
+                    }
+                } finally {
+                    c.close();
+                }
             }
         } else if (imageUri.getScheme().equals("file")) {
             try {
@@ -527,9 +535,9 @@ public class ImagePickerPreference extends Preference {
             Log.d("True Water Android", uriString);
             // The change listener may veto the new path; the URI is then not stored either.
             if (this.callChangeListener(uriString)) {
-                // Store the URI as well, it is needed to find the rotation.
-                this.setImagePath(uriString);
+                // Store the URI first, the preview needs it to find the rotation.
                 this.imageUri = pathUri;
+                this.setImagePath(uriString);
             }
             // Counts as handled once the request matched, even if the listener rejected the value.
             handled = true;

@@ -95,12 +95,15 @@ public class SeekBarPreference extends DialogPreference implements
 
         this.context = context;
 
-        // Read straight from the attribute set, so a string resource reference comes back
-        // unresolved.
-        this.dialogMessage = attrs.getAttributeValue(
+        // Read from the attribute set; a string resource reference is resolved.
+        final int messageId = attrs.getAttributeResourceValue(
+                "http://schemas.android.com/apk/res/android", "dialogMessage", 0);
+        this.dialogMessage = messageId != 0 ? context.getString(messageId) : attrs.getAttributeValue(
                 "http://schemas.android.com/apk/res/android", "dialogMessage");
 
-        this.text = attrs.getAttributeValue(
+        final int textId = attrs.getAttributeResourceValue(
+                "http://schemas.android.com/apk/res/android", "text", 0);
+        this.text = textId != 0 ? context.getString(textId) : attrs.getAttributeValue(
                 "http://schemas.android.com/apk/res/android", "text");
 
         // Falls back to 100 when the XML gives no maximum.
@@ -171,7 +174,9 @@ public class SeekBarPreference extends DialogPreference implements
      */
     private void updateSeekBar(final int newValue) {
         if (this.seekBar != null) {
-            // setProgress fires onProgressChanged, which also updates pendingValue.
+            // setProgress fires onProgressChanged only when the progress changes, so pendingValue
+            // is set here as well.
+            this.pendingValue = newValue;
             this.seekBar.setProgress(newValue);
         }
     }

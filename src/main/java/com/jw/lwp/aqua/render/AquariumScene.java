@@ -487,7 +487,7 @@ public final class AquariumScene extends BaseScene implements p {
     public final void pause() {
         super.pause();
         if (this.reflections != null) {
-            FishSchool.preload();
+            FishSchool.unload();
         }
     }
 
@@ -518,7 +518,7 @@ public final class AquariumScene extends BaseScene implements p {
             springBody.finish();
         }
         if (this.reflections != null) {
-            FishSchool.unload();
+            FishSchool.preload();
         }
     }
 

@@ -424,8 +424,6 @@ public final class RipplesMesh extends RenderTarget {
         // Use the interpolated values for rendering
         displayHeights = blendedHeights;
     }
-    // The latest simulated heights are always rendered
-    displayHeights = nextHeights;
 
     // Write heights and normals from central differences of the heights
     float[][] heightMap = displayHeights;
