@@ -12,15 +12,14 @@ import com.jw.lwp.aqua.WallpaperResources;
 public abstract class BaseScene implements s {
 
     /**
-     * Holds the value of app.getResources(); the field names are crossed relative to the types, so
-     * use them by type, not by name.
+     * Holds the value of app.getResources().
      */
-    public final WallpaperResources settings;
+    public final WallpaperResources resources;
 
     /**
-     * Holds the value of app.getSettings(), despite being named resources.
+     * Holds the value of app.getSettings().
      */
-    public final Settings resources;
+    public final Settings settings;
 
     /** Application that this scene is running in. */
     public final TrueWaterRenderer app;
@@ -36,8 +35,8 @@ public abstract class BaseScene implements s {
         // Both shortcuts below are read once here, so the app must already have its resources and
         // settings when a scene is constructed.
         this.app = app;
-        this.settings = app.getResources();
-        this.resources = app.getSettings();
+        this.resources = app.getResources();
+        this.settings = app.getSettings();
     }
 
     /** {@inheritDoc} */

@@ -61,9 +61,9 @@ public final class Fish extends com.badlogic.gdx.graphics.a.a.a
 	}
 	
 
-	public final void setOrientation(l newOrientation) 
+	public final void translate(l offset) 
 	{
-        super.a(newOrientation.a, newOrientation.b, newOrientation.c);
+        super.a(offset.a, offset.b, offset.c);
 	}
 
 	

@@ -113,7 +113,7 @@ public final class Fish2 {
         this.displacement.c = 0f;
         this.displacement.a += this.school.target.g;
         this.displacement.b += this.school.target.h;
-        this.body.setOrientation(this.displacement);
+        this.body.translate(this.displacement);
 
         // depth
         this.body.position.c = this.size;

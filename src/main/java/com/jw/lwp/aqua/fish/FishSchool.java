@@ -45,7 +45,7 @@ public final class FishSchool {
         this.textures = new TexturedModel(config, imagePath);
 
         // average size of one fish
-        float gridCount = this.textures.tilesX / this.config.screenSize.a;
+        float gridCount = this.textures.tileWidth / this.config.screenSize.a;
         float ratio = gridCount * (this.config.viewSize.a / this.config.virtualSize.a);
         float closeMax = ((this.config.viewSize.a + this.config.viewSize.b) / 2) * 0.25f;
         // Base fish size is clamped between one ninth and one quarter of the mean view extent.

@@ -44,7 +44,7 @@ public final class ShadowRenderer
 		
 		if (this.shadowsEnabled)
 		{
-			shadowShader = 	(com.badlogic.gdx.graphics.glutils.k)this.context.settings.getAsset("data/shaders/Model/shadow",  com.badlogic.gdx.graphics.glutils.k.class);
+			shadowShader = 	(com.badlogic.gdx.graphics.glutils.k)this.context.resources.getAsset("data/shaders/Model/shadow",  com.badlogic.gdx.graphics.glutils.k.class);
 			
 			// If the shader fails to load or compile, shadows are turned off, and every later call
 			// skips the unset fields.
@@ -65,7 +65,7 @@ public final class ShadowRenderer
 		        depthWeight = 1.2f;
 
 		        shadowTextureName = school.shadowPath;
-		        shadowTexture = (q)context.settings.getAsset(shadowTextureName, q.class);
+		        shadowTexture = (q)context.resources.getAsset(shadowTextureName, q.class);
 		        
 		        shadowTexture.a(s.Linear, s.Linear);
 		        texturedModel.setTexture(shadowTexture);
@@ -106,8 +106,8 @@ public final class ShadowRenderer
 			// Clears the model's shadow texture, so it falls back to its base frames.
 			texturedModel.setTexture(null);
 			
-			context.settings.b(shadowTextureName);
-		    context.settings.b("data/shaders/Model/shadow");
+			context.resources.b(shadowTextureName);
+		    context.resources.b("data/shaders/Model/shadow");
 		}
 	}
 

@@ -21,8 +21,8 @@ public final class TexturedModel implements TextureTarget
 	public final com.badlogic.gdx.graphics.glutils.k shader;
 	public final ModelShader shaderRenderer;
 	
-	public final int tilesX;
-	public final int tilesY;
+	public final int tileWidth;
+	public final int tileHeight;
 
 	public final r[] tiles;
 	protected r[] activeTiles;
@@ -42,17 +42,17 @@ public final class TexturedModel implements TextureTarget
 		this.textureName = fileName;
 		this.upVector = new l(0, 1, 0);
 		
-		texture = (q)context.settings.getAsset(this.textureName, q.class);
+		texture = (q)context.resources.getAsset(this.textureName, q.class);
 	    texture.a(s.Linear, s.Linear);
 	    
-	    shader = (com.badlogic.gdx.graphics.glutils.k)context.settings.getAsset("data/shaders/Model/model", com.badlogic.gdx.graphics.glutils.k.class);
+	    shader = (com.badlogic.gdx.graphics.glutils.k)context.resources.getAsset("data/shaders/Model/model", com.badlogic.gdx.graphics.glutils.k.class);
 	    shaderRenderer = new ModelShader(this, shader);
 
 	    // Integer division: texture sides that are not multiples of 8 drop their remainder pixels.
-	    tilesX = texture.c() / 8;
-	    tilesY = texture.d() / 8;
+	    tileWidth = texture.c() / 8;
+	    tileHeight = texture.d() / 8;
 
-	    r[][] split = r.a(texture, tilesX, tilesY);
+	    r[][] split = r.a(texture, tileWidth, tileHeight);
 	    
 	    // Row-major order, so frame index = row * 8 + column, and frame 63 is the last one.
 	    tiles = new r[8*8];
@@ -132,7 +132,7 @@ public final class TexturedModel implements TextureTarget
 		shaderRenderer.a_();
 	    	
 	    // Unloads the shared model shader, so any other holder of that asset path is affected.
-	    context.settings.b("data/shaders/Model/model");
-	    context.settings.b(textureName);
+	    context.resources.b("data/shaders/Model/model");
+	    context.resources.b(textureName);
 	}
 };

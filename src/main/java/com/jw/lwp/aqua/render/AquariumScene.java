@@ -99,7 +99,7 @@ public final class AquariumScene extends BaseScene implements p {
     private com.badlogic.gdx.math.k touchDelta;
     private int touchCount;
     private com.badlogic.gdx.math.l touchPoint;
-    private com.badlogic.gdx.math.h touchRay;
+    private com.badlogic.gdx.math.h touchPlane;
     boolean inputAttached;
     long frameNanos;
     private com.badlogic.gdx.math.l cameraPos;
@@ -126,7 +126,7 @@ public final class AquariumScene extends BaseScene implements p {
         this.touchDelta = new com.badlogic.gdx.math.k();
         this.touchCount = 0;
         this.touchPoint = new com.badlogic.gdx.math.l();
-        this.touchRay = new com.badlogic.gdx.math.h(new com.badlogic.gdx.math.l(0.0f, 0.0f, 1.0f));
+        this.touchPlane = new com.badlogic.gdx.math.h(new com.badlogic.gdx.math.l(0.0f, 0.0f, 1.0f));
         this.settings2 = settings;
         this.spriteBatch = new com.badlogic.gdx.graphics.g2d.h();
         this.sceneBatch = new com.badlogic.gdx.graphics.a.a.b();
@@ -290,7 +290,7 @@ public final class AquariumScene extends BaseScene implements p {
      * origin.
      */
     private void screenToWorld(int x, int y, com.badlogic.gdx.math.l out) {
-        com.badlogic.gdx.math.b.a(this.sceneCamera.a(x, y), this.touchRay, out);
+        com.badlogic.gdx.math.b.a(this.sceneCamera.a(x, y), this.touchPlane, out);
     }
 
     private void updateTilt() {
@@ -525,15 +525,15 @@ public final class AquariumScene extends BaseScene implements p {
     @Override
     public final void release() {
         SurfaceRenderer surfaceRenderer = this.postProcessor;
-        surfaceRenderer.context.settings.b(surfaceRenderer.context.settings2.getEnvironmentPath());
-        surfaceRenderer.context.settings.b("data/shaders/Surface/surface");
+        surfaceRenderer.context.resources.b(surfaceRenderer.context.settings2.getEnvironmentPath());
+        surfaceRenderer.context.resources.b("data/shaders/Surface/surface");
         this.waterRenderer.release();
         this.surfaceRenderer.release();
         this.reflections.dispose();
         this.refractions.dispose();
         RefractionRenderer refractionRenderer = this.causticsRenderer;
         if (refractionRenderer.enabled) {
-            refractionRenderer.scene.settings.b("data/shaders/Bottom/refractions");
+            refractionRenderer.scene.resources.b("data/shaders/Bottom/refractions");
         }
         this.bottomRenderer.release();
         this.fadeOverlay.dispose();

@@ -21,20 +21,20 @@ public final class BottomRenderer {
         this.scene = scene;
         this.mesh = MeshFactory.createGridMesh(new com.badlogic.gdx.math.k(0.0F, 0.0F), new com.badlogic.gdx.math.k(scene.virtualSize.a, scene.virtualSize.b), new x(new w[]{new w(0, 3, "a_position"), new w(3, 2, "a_texCoord0")}));
         if (scene.settings2.bgUseCustomImage) {
-            this.texture = scene.settings.obtainCustomBg(scene.settings2.bgCustomPath);
+            this.texture = scene.resources.obtainCustomBg(scene.settings2.bgCustomPath);
         } else {
-            this.texture = (q)scene.settings.getAsset(scene.settings2.getBackgroundPath(), q.class);
+            this.texture = (q)scene.resources.getAsset(scene.settings2.getBackgroundPath(), q.class);
         }
 
         // Both the custom and the default lookup may yield null; the blank texture stands in and
         // must be released separately.
         if (this.texture == null) {
-            this.texture = scene.settings.obtainBlankTexture();
+            this.texture = scene.resources.obtainBlankTexture();
             this.usingFallbackTexture = true;
         }
 
         this.texture.a(s.Linear, s.Linear);
-        this.shader = (com.badlogic.gdx.graphics.glutils.k)scene.settings.getAsset("data/shaders/Bottom/bottom", com.badlogic.gdx.graphics.glutils.k.class);
+        this.shader = (com.badlogic.gdx.graphics.glutils.k)scene.resources.getAsset("data/shaders/Bottom/bottom", com.badlogic.gdx.graphics.glutils.k.class);
         this.transform = new Matrix4();
     }
 
@@ -43,17 +43,17 @@ public final class BottomRenderer {
         // Release must follow the same branch as the constructor, since the flag chooses which
         // asset was taken.
         if (this.scene.settings2.bgUseCustomImage) {
-            this.scene.settings.releaseCustomBg();
+            this.scene.resources.releaseCustomBg();
         } else {
-            this.scene.settings.b(this.scene.settings2.getBackgroundPath());
+            this.scene.resources.b(this.scene.settings2.getBackgroundPath());
         }
 
         if (this.usingFallbackTexture) {
-            this.scene.settings.releaseBlankTexture();
+            this.scene.resources.releaseBlankTexture();
             this.usingFallbackTexture = false;
         }
 
-        this.scene.settings.b("data/shaders/Bottom/bottom");
+        this.scene.resources.b("data/shaders/Bottom/bottom");
     }
 
     public final void render(Matrix4 matrix, com.badlogic.gdx.graphics.a_2 camera) {

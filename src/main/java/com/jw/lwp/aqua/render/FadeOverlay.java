@@ -22,7 +22,7 @@ public final class FadeOverlay {
     public FadeOverlay(AquariumScene scene) {
         this.callback = null;
         this.scene = scene;
-        this.shader = (com.badlogic.gdx.graphics.glutils.k)scene.settings.getAsset("data/shaders/FadeScreen/fade", com.badlogic.gdx.graphics.glutils.k.class);
+        this.shader = (com.badlogic.gdx.graphics.glutils.k)scene.resources.getAsset("data/shaders/FadeScreen/fade", com.badlogic.gdx.graphics.glutils.k.class);
         // Called while the state is still null, so it sets HIDDEN and clears the callback; the
         // state is then overwritten with VISIBLE.
         this.setShown(false);
@@ -39,7 +39,7 @@ public final class FadeOverlay {
 
     public final void dispose() {
         this.mesh.a_();
-        this.scene.settings.b("data/shaders/FadeScreen/fade");
+        this.scene.resources.b("data/shaders/FadeScreen/fade");
     }
 
     public final void render(com.badlogic.gdx.graphics.e gl, float delta) {

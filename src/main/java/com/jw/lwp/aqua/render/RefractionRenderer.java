@@ -19,7 +19,7 @@ public final class RefractionRenderer {
         this.scene = scene;
         // When disabled, no shader or matrices are created, and render() draws nothing.
         if ((this.enabled = enabled)) {
-            this.shader = (com.badlogic.gdx.graphics.glutils.k)scene.settings.getAsset("data/shaders/Bottom/refractions", com.badlogic.gdx.graphics.glutils.k.class);
+            this.shader = (com.badlogic.gdx.graphics.glutils.k)scene.resources.getAsset("data/shaders/Bottom/refractions", com.badlogic.gdx.graphics.glutils.k.class);
             this.mvpMatrix = new Matrix4();
             this.offsetMatrix = new Matrix4();
             // Pushes the projection back by the near-plane distance before the light projection is

@@ -69,7 +69,7 @@ public abstract class RenderTarget
 		this.bound = true;
 	}
 	
-	public final void end() 
+	public final void bind() 
 	{
 		// Does nothing until begin has been called at least once.
 		if (bound) 

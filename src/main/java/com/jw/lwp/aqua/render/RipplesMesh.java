@@ -49,7 +49,7 @@ public final class RipplesMesh extends RenderTarget {
   private final float stepSizeSq;
   private final float influenceRadius;
 
-  private com.badlogic.gdx.graphics.j frameBuffer2 = null;
+  private com.badlogic.gdx.graphics.j camera = null;
   private com.badlogic.gdx.graphics.glutils.k shader = null;
   
   // Swap pointer
@@ -186,10 +186,10 @@ public final class RipplesMesh extends RenderTarget {
 
     // Create the shader and the matrix if rendering is enabled
     if (this.renderingEnabled) {
-      this.shader = this.scene.settings.b("data/shaders/Ripples/ripples", com.badlogic.gdx.graphics.glutils.k.class);
+      this.shader = this.scene.resources.b("data/shaders/Ripples/ripples", com.badlogic.gdx.graphics.glutils.k.class);
       this.matrix = new Matrix4();
-      this.frameBuffer2 = new com.badlogic.gdx.graphics.j();
-      this.frameBuffer2.b(this.size.a, this.size.b);
+      this.camera = new com.badlogic.gdx.graphics.j();
+      this.camera.b(this.size.a, this.size.b);
       
       this.begin(com.badlogic.gdx.graphics.n.RGB565);
     }
@@ -265,7 +265,7 @@ public final class RipplesMesh extends RenderTarget {
   public final void release() {
     this.mesh.a_();
     if (this.renderingEnabled) {
-      this.scene.settings.b("data/shaders/Ripples/ripples");
+      this.scene.resources.b("data/shaders/Ripples/ripples");
     }
     super.release();
   }
@@ -459,12 +459,12 @@ public final class RipplesMesh extends RenderTarget {
 
     // Render mesh if rendering is enabled
     if (this.renderingEnabled) {
-      this.end();
+      this.bind();
       // Clear color and depth buffers
       gl.glClear(16640);
       // Render the mesh to frame buffer texture
       this.matrix.a(this.projection);
-      this.matrix.b(this.frameBuffer2.f);
+      this.matrix.b(this.camera.f);
       
       this.shader.d();
       this.shader.a("u_mvpMatrix", this.matrix);

@@ -23,8 +23,7 @@ public final class SceneRenderer extends RenderTarget {
     }
 
     public final void renderFrame(com.badlogic.gdx.graphics.e gl, float delta) {
-        // end() runs before the clear and the draws below, and unbind() closes the pass.
-        this.end();
+        this.bind();
         // Clears color and depth together.
         gl.glClear(16640);
         this.transform.a(super.projection);

@@ -43,11 +43,11 @@ public final class SurfaceRenderer
 		this.envOffset = new com.badlogic.gdx.math.k();
 		
 		this.context = context;
-		this.envTexture = (q)context.settings.getAsset(context.settings2.getEnvironmentPath(), q.class);
+		this.envTexture = (q)context.resources.getAsset(context.settings2.getEnvironmentPath(), q.class);
 		envTexture.a(s.Linear, s.Linear);
 		envTexture.a(t.MirroredRepeat, t.MirroredRepeat);
 		
-		waterShader = (com.badlogic.gdx.graphics.glutils.k)context.settings.getAsset("data/shaders/Surface/surface", com.badlogic.gdx.graphics.glutils.k.class);
+		waterShader = (com.badlogic.gdx.graphics.glutils.k)context.resources.getAsset("data/shaders/Surface/surface", com.badlogic.gdx.graphics.glutils.k.class);
 		camera = context.sceneCamera;
 		
 		screenScale = new g();

@@ -23,7 +23,7 @@ public class FishSchoolTest {
 		assertEquals(12, school.fish.length);
 		assertEquals(1.3f, school.scale, 0f);
 		float mean = (scene.viewSize.a + scene.viewSize.b) / 2;
-		float base = Math.max(mean / 9, Math.min(mean / 4, school.textures.tilesX / scene.screenSize.a * scene.viewSize.a / scene.virtualSize.a));
+		float base = Math.max(mean / 9, Math.min(mean / 4, school.textures.tileWidth / scene.screenSize.a * scene.viewSize.a / scene.virtualSize.a));
 		for (Fish2 fish : school.fish) {
 			float size = fish.neighborRadius / (float) Math.sqrt(2);
 			assertTrue("size " + size, size > 0.5f * 1.3f * base - 1e-6f && size <= 1.3f * base + 1e-6f);
