@@ -31,7 +31,7 @@ public class AquaLiveWallpaperService extends AndroidLiveWallpaperService implem
   {
     if (restoreDefaults)
     {
-      SharedPreferences sharedPreferences = context.getSharedPreferences("com.jw.lwp.aqua", 0);
+      SharedPreferences sharedPreferences = context.getSharedPreferences("com.jw.lwp.aqua", Context.MODE_PRIVATE);
       // Read before clear() so the flag survives the reset; it is absent on a fresh install,
       // giving false.
       boolean cachedFirstUse = sharedPreferences.getBoolean(context.getString(StringIds.firstUseKey), false);
@@ -40,8 +40,8 @@ public class AquaLiveWallpaperService extends AndroidLiveWallpaperService implem
       editor.putBoolean(context.getString(StringIds.firstUseKey), cachedFirstUse);
       editor.commit();
     }
-    PreferenceManager.setDefaultValues(context, "com.jw.lwp.aqua", 0, PreferenceResources.preferencesXmlId, restoreDefaults);
-    SharedPreferences sharedPreferences = context.getSharedPreferences("com.jw.lwp.aqua", 0);
+    PreferenceManager.setDefaultValues(context, "com.jw.lwp.aqua", Context.MODE_PRIVATE, PreferenceResources.preferencesXmlId, restoreDefaults);
+    SharedPreferences sharedPreferences = context.getSharedPreferences("com.jw.lwp.aqua", Context.MODE_PRIVATE);
     // "firstUseBoolean" is a separate key from the resource first-use key and is consulted only
     // here, so the framerate tweak below runs once per install or clear.
     boolean firstUse = sharedPreferences.getBoolean("firstUseBoolean", true);
@@ -50,9 +50,9 @@ public class AquaLiveWallpaperService extends AndroidLiveWallpaperService implem
       int processorCount = Runtime.getRuntime().availableProcessors();
       // Multi-core devices on API 16 or later start with framerate list index "2"; the list stores
       // its value as a string.
-      if (processorCount > 1 && Build.VERSION.SDK_INT >= 16)
+      if (processorCount > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       {
-        Editor editor = context.getSharedPreferences("com.jw.lwp.aqua", 0).edit();
+        Editor editor = context.getSharedPreferences("com.jw.lwp.aqua", Context.MODE_PRIVATE).edit();
         editor.putString("powerFramerateIndexInt", Integer.toString(2));
         editor.commit();
       }
@@ -70,17 +70,16 @@ public class AquaLiveWallpaperService extends AndroidLiveWallpaperService implem
     b.g();
     AquaAndroidConfig cfg = new AquaAndroidConfig();
     
-    TrueWaterRenderer _wallpaperGame = new TrueWaterRenderer(new AndroidPlatform(this.getApplicationContext()));
-    this.wallpaperGame = _wallpaperGame;
+    this.wallpaperGame = new TrueWaterRenderer(new AndroidPlatform(this.getApplicationContext()));
     
     // initialize shared preferences
-    this.preferences = this.getSharedPreferences("com.jw.lwp.aqua", 0);
+    this.preferences = this.getSharedPreferences("com.jw.lwp.aqua", Context.MODE_PRIVATE);
     this.preferenceConfig = new P(this.preferences);
     // Registration must follow the snapshot assignment; the change handler ignores events while
     // either renderer or snapshot is null.
     this.preferences.registerOnSharedPreferenceChangeListener(this);
     
-    a(_wallpaperGame, cfg);
+    a(this.wallpaperGame, cfg);
   }
   
   /*

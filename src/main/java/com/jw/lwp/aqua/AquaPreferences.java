@@ -367,7 +367,7 @@ public class AquaPreferences extends PreferenceActivity implements OnSharedPrefe
       DataOutputStream outputStream = null;
       try
       {
-        FileOutputStream fileOutputStream = this.openFileOutput(localFilename, 0);
+        FileOutputStream fileOutputStream = this.openFileOutput(localFilename, MODE_PRIVATE);
         outputStream = new DataOutputStream(new GZIPOutputStream(fileOutputStream));
         // File layout inside gzip: an int length (header plus data) followed by those bytes,
         // written in chunks of at most 10 KB.
@@ -512,7 +512,7 @@ public class AquaPreferences extends PreferenceActivity implements OnSharedPrefe
     PreferenceManager pm = this.getPreferenceManager();
     // Must point at the same "com.jw.lwp.aqua" file the service reads before the XML is inflated.
     pm.setSharedPreferencesName("com.jw.lwp.aqua");
-    pm.setSharedPreferencesMode(0);
+    pm.setSharedPreferencesMode(MODE_PRIVATE);
     addPreferencesFromResource(PreferenceResources.preferencesXmlId);
     PreferenceScreen preferenceScreen = this.getPreferenceScreen();
     this.sharedPreferences = preferenceScreen.getSharedPreferences();
@@ -564,10 +564,10 @@ public class AquaPreferences extends PreferenceActivity implements OnSharedPrefe
     thresholdDialog.setButton(Dialog.BUTTON_POSITIVE, getString(android.R.string.ok), new FlagSaveClickListener(this));
     seekBar.setOnPreferenceChangeListener(new SeekBarWarningListener(this, thresholdDialog));
     
-    AlertDialog colorPicketDialog = createMessageDialog(this, getString(StringIds.warningTitle), getString(StringIds.colorPickerWarningMessage));
-    colorPicketDialog.setCancelable(false);
-    colorPicketDialog.setButton(Dialog.BUTTON_POSITIVE, getString(android.R.string.ok), new ThresholdFlagClickListener(this));
-    colorPicker.setOnPreferenceChangeListener(new ColorPickerWarningListener(this, colorPicketDialog));
+    AlertDialog colorPickerDialog = createMessageDialog(this, getString(StringIds.warningTitle), getString(StringIds.colorPickerWarningMessage));
+    colorPickerDialog.setCancelable(false);
+    colorPickerDialog.setButton(Dialog.BUTTON_POSITIVE, getString(android.R.string.ok), new ThresholdFlagClickListener(this));
+    colorPicker.setOnPreferenceChangeListener(new ColorPickerWarningListener(this, colorPickerDialog));
     
     RestoreDefaultsPreference restorePreference = (RestoreDefaultsPreference) findPreference(getString(StringIds.restoreDefaultsKey));
     restorePreference.setDefaultsListener(new RestartActivityListener(this));

@@ -1,5 +1,7 @@
 package com.jw.lwp.aqua;
 
+import android.opengl.GLES20;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -30,30 +32,30 @@ public final class GlCapabilities
   {
     // 512 bytes gives room for the 128 ints some queries may write, in native order for the GL
     // call.
-    final ByteBuffer  b = ByteBuffer.allocateDirect(2*256); 
-    b.order(ByteOrder.nativeOrder());
-    final IntBuffer buffer = b.asIntBuffer(); 
+    final ByteBuffer  bytes = ByteBuffer.allocateDirect(2*256); 
+    bytes.order(ByteOrder.nativeOrder());
+    final IntBuffer buffer = bytes.asIntBuffer(); 
     ((Buffer) buffer).rewind();
-    com.badlogic.gdx.h.g.glGetIntegerv(3379, buffer); // GL_MAX_TEXTURE_SIZE
+    com.badlogic.gdx.h.g.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, buffer);
     // Each query returns a single value in slot 0, so the buffer is rewound before every call.
     maxTextureSize = buffer.get(0);
     ((Buffer) buffer).rewind();     
-    com.badlogic.gdx.h.g.glGetIntegerv(34024, buffer); // GL_MAX_RENDERBUFFER_SIZE
+    com.badlogic.gdx.h.g.glGetIntegerv(GLES20.GL_MAX_RENDERBUFFER_SIZE, buffer);
     maxRenderbufferSize = buffer.get(0);
     ((Buffer) buffer).rewind();
-    com.badlogic.gdx.h.g.glGetIntegerv(3414, buffer); // GL_DEPTH_BITS
+    com.badlogic.gdx.h.g.glGetIntegerv(GLES20.GL_DEPTH_BITS, buffer);
     depthBits = buffer.get(0);
     ((Buffer) buffer).rewind();
-    com.badlogic.gdx.h.g.glGetIntegerv(3415, buffer); // GL_STENCIL_BITS
+    com.badlogic.gdx.h.g.glGetIntegerv(GLES20.GL_STENCIL_BITS, buffer);
     stencilBits = buffer.get(0);
     ((Buffer) buffer).rewind();
-    com.badlogic.gdx.h.g.glGetIntegerv(34921, buffer); // GL_MAX_VERTEX_ATTRIBS
+    com.badlogic.gdx.h.g.glGetIntegerv(GLES20.GL_MAX_VERTEX_ATTRIBS, buffer);
     maxVertexAttribs = buffer.get(0);
     ((Buffer) buffer).rewind();
-    com.badlogic.gdx.h.g.glGetIntegerv(35660, buffer); // GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS
+    com.badlogic.gdx.h.g.glGetIntegerv(GLES20.GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS, buffer);
     maxVertexTextureUnits = buffer.get(0);
     ((Buffer) buffer).rewind();
-    com.badlogic.gdx.h.g.glGetIntegerv(34930, buffer); // GL_MAX_TEXTURE_IMAGE_UNITS
+    com.badlogic.gdx.h.g.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, buffer);
     maxTextureImageUnits = buffer.get(0);
     // Clears any error raised by queries this context does not support.
     com.badlogic.gdx.h.g.glGetError(); 

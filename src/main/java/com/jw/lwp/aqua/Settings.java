@@ -54,7 +54,7 @@ public final class Settings {
 		preset.put("interGyroBoolean", true);
 		preset.put("interGyroSensitivityPercentInt", 100);
 		
-		switch((int)index) {
+		switch(index) {
 		case 0: break;
 		case 1:
 			preset.put("bgIndexString", "0");

@@ -74,9 +74,8 @@ public final class TrueWaterRenderer extends com.badlogic.gdx.g implements a, b 
 			// start scene reload chain:
 			// when the scene has faded out, the callback schedules loadScene
 			state = RendererState.Reloading;
-			AquariumScene unloadScene = scene;
 			SceneLoadedListener callback = new SceneLoadedListener(this);
-			unloadScene.fadeOverlay.fadeOut(callback);
+			scene.fadeOverlay.fadeOut(callback);
 		} else {
 			loadScene();
 		}
@@ -85,7 +84,7 @@ public final class TrueWaterRenderer extends com.badlogic.gdx.g implements a, b 
 	private void initialize() {
 		if (state != RendererState.Constructed) return;
 		// validate OpenGL functionality is initialized before actual initialization
-		if (h.g.glGetString(7938) == null) { // GL_VERSION
+		if (h.g.glGetString(android.opengl.GLES20.GL_VERSION) == null) {
 			try { Thread.sleep(5); }
 			catch (InterruptedException e) { }
 		} else {
@@ -116,7 +115,7 @@ public final class TrueWaterRenderer extends com.badlogic.gdx.g implements a, b 
 		if (state == RendererState.Loaded || state == RendererState.Reloading) {
 			state = RendererState.Reloading;
 			// detach current scene
-			this.a((com.badlogic.gdx.s)null);
+			this.a(null);
 			unloadScene = scene;
 			scene = null;
 		}

@@ -110,9 +110,9 @@ public final class WallpaperResources extends com.badlogic.gdx.b.f {
 			l blank = new l(2, 2, n.RGB565);
 			blank.a(com.badlogic.gdx.graphics.b.c);
 			blank.a();
-			ManagedTextureData compressed = new ManagedTextureData(blank);
-			if (blankTexture == null) blankTexture = new q(compressed);
-			else blankTexture.a(compressed);
+			ManagedTextureData textureData = new ManagedTextureData(blank);
+			if (blankTexture == null) blankTexture = new q(textureData);
+			else blankTexture.a(textureData);
 		}
 		
 		blankUsers += 1;

@@ -21,17 +21,17 @@ public final class ShaderLoader extends k
     {
       final String vert = Strings.toAssetPath(fileName + ".vert");
       final String frag = Strings.toAssetPath(fileName + ".frag");
-      final com.badlogic.gdx.d.a v = a(vert);
-      final com.badlogic.gdx.d.a f = a(frag);
-      final int vl = (int)v.d(); 
-      final int fl = (int)f.d();      
+      final com.badlogic.gdx.d.a vertexFile = a(vert);
+      final com.badlogic.gdx.d.a fragmentFile = a(frag);
+      final int vertexLength = (int)vertexFile.d(); 
+      final int fragmentLength = (int)fragmentFile.d();      
       // One buffer sized to the larger file is reused for both sources; each read uses only its
       // own length.
-      final byte[] buff = new byte[Math.max(vl, fl)];
-      v.a(buff, vl);
-      String vertexSource   = Strings.fromBytes(buff, vl, "UTF-8");
-      f.a(buff, fl);
-      String fragmentSource = Strings.fromBytes(buff, fl, "UTF-8");
+      final byte[] buff = new byte[Math.max(vertexLength, fragmentLength)];
+      vertexFile.a(buff, vertexLength);
+      String vertexSource   = Strings.fromBytes(buff, vertexLength, "UTF-8");
+      fragmentFile.a(buff, fragmentLength);
+      String fragmentSource = Strings.fromBytes(buff, fragmentLength, "UTF-8");
       /*
             **
             **      Strip precision qualifiers and line comments when running

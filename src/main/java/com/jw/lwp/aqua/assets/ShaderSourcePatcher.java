@@ -31,7 +31,7 @@ public final class ShaderSourcePatcher
       final com.badlogic.gdx.graphics.e gl = h.b.d(); 
       if (gl != null)
       {
-        final String gpu = gl.glGetString(7937); // GL_RENDERER
+        final String gpu = gl.glGetString(android.opengl.GLES20.GL_RENDERER);
         if (gpu != null)
         {
           powerVr = (gpu.indexOf("PowerVR") >= 0); 

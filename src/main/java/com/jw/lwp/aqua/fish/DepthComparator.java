@@ -25,7 +25,7 @@ final class DepthComparator implements Comparator
 		float rightDepth = -right.b();
 		// The sign of the difference is used so that no float difference gets truncated to an int.
 		float difference = rightDepth - leftDepth;
-		float signDiff   = (float)Math.signum(difference);
+		float signDiff   = Math.signum(difference);
 		int result = (int)signDiff;
 		
 		return result;

@@ -78,11 +78,11 @@ public final class Fish extends com.badlogic.gdx.graphics.a.a.a
 	}
 
 	
-	public final void restart(float scale) 
+	public final void restart(float angle) 
 	{
 		// Resets the accumulated angle, then applies the start value.
 		this.scale = 0;
-		advance(scale);
+		advance(angle);
 	}
 
 	public final void advance(float delta) 

@@ -176,12 +176,12 @@ public final class Fish2 {
         if (found > 0) {
             SpringBody[] foods = this.config.fishes;
             int eaten = 0;
-            for (SpringBody f : foods) {
-                if (f.isIdle()) continue;
+            for (SpringBody item : foods) {
+                if (item.isIdle()) continue;
 
                 // distance
                 scratch.a(this.body.position);
-                scratch.c(f.anchor);
+                scratch.c(item.anchor);
                 // Only the planar distance counts. The third component is depth, which food should
                 // not affect.
                 scratch.c = 0f;

@@ -89,9 +89,9 @@ public final class FishSchool {
     public final void dispose() {
         if (this.fish != null) {
             for (int i = 0; i < this.count; i++) {
-                Fish2 tb = this.fish[i];
+                Fish2 fish = this.fish[i];
                 // Neighbor references are cleared so fish do not keep each other reachable.
-                for (int j = 0; j < this.count; j++) tb.neighbors[j] = null;
+                for (int j = 0; j < this.count; j++) fish.neighbors[j] = null;
                 this.fish[i] = null;
             }
         }
@@ -125,22 +125,22 @@ public final class FishSchool {
             // rebuild neighborhood
             if (this.timer > this.period) 
             	this.timer = 0f;
-            for (Fish2 b : this.fish) {
-                this.origin.a(b.body.position);
+            for (Fish2 fish : this.fish) {
+                this.origin.a(fish.body.position);
                 // The neighbor lists are rebuilt from scratch each step. Entries past
                 // neighborCount are stale and ignored.
-                b.neighborCount = 0;
-                for (Fish2 b2 : this.fish) {
-                    if (b2 != b) {
-                        this.offset.a = b2.body.position.a - this.origin.a;
-                        this.offset.b = b2.body.position.b - this.origin.b;
-                        this.offset.c = b2.body.position.c - this.origin.c;
+                fish.neighborCount = 0;
+                for (Fish2 other : this.fish) {
+                    if (other != fish) {
+                        this.offset.a = other.body.position.a - this.origin.a;
+                        this.offset.b = other.body.position.b - this.origin.b;
+                        this.offset.c = other.body.position.c - this.origin.c;
                         float length2 = this.offset.a * this.offset.a + this.offset.b * this.offset.b + this.offset.c * this.offset.c;
 
-                        float areaOfView = 1.65f * b.neighborRadius;
+                        float areaOfView = 1.65f * fish.neighborRadius;
                         // The threshold 2.7225 is 1.65², so this compares squared length against
                         // the view radius 1.65·neighborRadius without a square root.
-                        if (length2 < b.neighborRadius * b.neighborRadius * 2.7224998f) {
+                        if (length2 < fish.neighborRadius * fish.neighborRadius * 2.7224998f) {
                             float length = (float) Math.sqrt(length2);
                             // The length is clamped above zero so two fish at the same spot do not
                             // divide by zero when the offset is normalized.
@@ -153,34 +153,34 @@ public final class FishSchool {
                             this.offset.b /= length;
                             this.offset.c /= length;
 
-                            b.neighbors[b.neighborCount] = b2;
-                            b.neighborWeights[b.neighborCount] = weight;
-                            Vector3 dir = b.neighborDirs[b.neighborCount];
+                            fish.neighbors[fish.neighborCount] = other;
+                            fish.neighborWeights[fish.neighborCount] = weight;
+                            Vector3 dir = fish.neighborDirs[fish.neighborCount];
 
                             dir.a = this.offset.a;
                             dir.b = this.offset.b;
                             dir.c = this.offset.c;
-                            b.neighborCount++;
+                            fish.neighborCount++;
                         }
                     }
                 }
             }
 
             // movement step
-            for (Fish2 b : this.fish) 
-            	b.flock();
+            for (Fish2 fish : this.fish) 
+            	fish.flock();
         }
 
         // compute interpolation factor for current time step
         float interpolationFactor = this.timer / this.period;
 
         // steer
-        for (Fish2 b : this.fish) 
-        	b.steer(deltaTime, interpolationFactor);
+        for (Fish2 fish : this.fish) 
+        	fish.steer(deltaTime, interpolationFactor);
 
         // interpolate movements
-        for (Fish2 b : this.fish) 
-        	b.update(deltaTime);
+        for (Fish2 fish : this.fish) 
+        	fish.update(deltaTime);
         
 
         // compose global transfo
@@ -191,9 +191,9 @@ public final class FishSchool {
         final com.badlogic.gdx.graphics.a.a.b renderTarget = this.config.sceneBatch;
         this.textures.shaderRenderer.mvpMatrix.a(this.transform);
         renderTarget.a(this.textures.shaderRenderer);
-        for (Fish2 mb : this.fish) 
-	        if (frustum.l.a(mb.body.position, mb.neighborRadius)) 
-	        	mb.body.draw(renderTarget);
+        for (Fish2 fish : this.fish) 
+	        if (frustum.l.a(fish.body.position, fish.neighborRadius)) 
+	        	fish.body.draw(renderTarget);
         renderTarget.a();
 	}
 

@@ -69,16 +69,14 @@ final class ModelShader implements com.badlogic.gdx.graphics.a.a.f, com.badlogic
 	@Override
 	public final void a(int count) 
 	{
-		// GL_BLEND
-		com.badlogic.gdx.h.g.glDisable(3042);
+		com.badlogic.gdx.h.g.glDisable(android.opengl.GLES20.GL_BLEND);
 	}
 
 
 	@Override
 	public final void a(int count, com.badlogic.gdx.utils.a renderables)
 	{
-		// GL_BLEND
-		com.badlogic.gdx.h.g.glEnable(3042);
+		com.badlogic.gdx.h.g.glEnable(android.opengl.GLES20.GL_BLEND);
 		// Sorts by depth so that transparent fish blend over the ones behind them.
 		renderables.a(depthComparator);
 

@@ -61,16 +61,14 @@ final class ShadowShader implements com.badlogic.gdx.graphics.a.a.f, com.badlogi
 	@Override
 	public final void a(int count) 
 	{
-		// GL_BLEND
-		com.badlogic.gdx.h.g.glDisable(3042);
+		com.badlogic.gdx.h.g.glDisable(android.opengl.GLES20.GL_BLEND);
 	}
 
 
 	@Override
 	public final void a(int count, com.badlogic.gdx.utils.a renderables)
 	{
-		// GL_BLEND
-		com.badlogic.gdx.h.g.glEnable(3042);
+		com.badlogic.gdx.h.g.glEnable(android.opengl.GLES20.GL_BLEND);
 	}
 
 

@@ -1,11 +1,13 @@
 package com.jw.lwp.aqua.prefs;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -262,7 +264,7 @@ public class ImagePickerPreference extends Preference {
                 for (int j = 0; j < height; ++j) {
                     // Paints a two-pixel grey border on all four sides of the preview.
                     if (i <= 1 || j <= 1 || i >= width - 2 || j >= height - 2) {
-                        rotatedBitmap.setPixel(i, j, 0xFF888888);
+                        rotatedBitmap.setPixel(i, j, Color.GRAY);
                     }
                 }
             }
@@ -303,24 +305,24 @@ public class ImagePickerPreference extends Preference {
         // The query can return null, in which case the URI's own path is used.
         final Cursor cursor = context.getContentResolver().query(contentUri,
                 proj, null, null, null);
-        String s;
+        String path;
         if (cursor == null) {
-            s = null;
+            path = null;
         } else {
             try {
                 final int columnIndex = cursor
                         .getColumnIndex(MediaStore.Images.Media.DATA);
                 // A missing column or an empty cursor gives no path.
-                s = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+                path = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
             } finally {
                 cursor.close();
             }
         }
         // Falls back to the URI path when the media store has no file path for it.
-        if (s == null) {
+        if (path == null) {
             return contentUri.getPath();
         }
-        return s;
+        return path;
     }
 
     /**
@@ -373,7 +375,7 @@ public class ImagePickerPreference extends Preference {
 
                 final ExifInterface exif = new ExifInterface(imageUri.getPath());
                 final int orientation = exif.getAttributeInt(
-                        ExifInterface.TAG_ORIENTATION, 1);
+                        ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                 int rotate = 0;
                 // Flipped or transposed EXIF orientations are not handled and fall through to 0.
@@ -523,9 +525,8 @@ public class ImagePickerPreference extends Preference {
             if (requestCode != this.requestCode) {
                 return handled;
             }
-            // -1 is the value of Activity.RESULT_OK; cancelled picks or missing data leave the
-            // path unchanged.
-            if (resultCode != -1 || data == null) {
+            // Cancelled picks or missing data leave the path unchanged.
+            if (resultCode != Activity.RESULT_OK || data == null) {
                 return handled;
             }
 

@@ -211,10 +211,8 @@ public class SeekBarPreference extends DialogPreference implements
     /** {@inheritDoc} */
     @Override
     public CharSequence getSummary() {
-        // Autoboxing never gives null, so the null branch is never taken.
-        final Integer value = this.value;
-        final String valueStr = value == null ? null : value.toString();
-        return summaryFormat != null && valueStr != null ? String.format(
+        final String valueStr = String.valueOf(this.value);
+        return summaryFormat != null ? String.format(
                 summaryFormat,
                 valueStr) : null;
     }
@@ -296,9 +294,9 @@ public class SeekBarPreference extends DialogPreference implements
 
     /** {@inheritDoc} */
     @Override
-    public void onProgressChanged(SeekBar seek, int value, boolean fromTouch) {
+    public void onProgressChanged(SeekBar seek, int progress, boolean fromTouch) {
         // Only staged here; the value is saved when OK closes the dialog.
-        this.pendingValue = value;
+        this.pendingValue = progress;
         this.updateValueText(this.pendingValue);
     }
 

@@ -152,19 +152,16 @@ public final class AquariumScene extends BaseScene implements p {
             this.gyroEnabled = this.settings2.interGyro;
             this.gyroSensitivity = this.settings2.interGyroSensitivity;
         }
-        app.getPlatform();
-        this.fishCount = app.getPlatform().getValue() < 14 ? 40 : 50;
-        app.getPlatform();
-        boolean modernPlatform = app.getPlatform().getValue() >= 14;
+        this.fishCount = app.getPlatform().getValue() < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH ? 40 : 50;
+        boolean modernPlatform = app.getPlatform().getValue() >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
         com.badlogic.gdx.b.a.a.c deviceSpec = app.getResources().sceneSpecs;
         // High quality needs platform level 14 or above and a spec exceeding the unit spec on
         // either axis.
         this.useHighQuality = modernPlatform & ((deviceSpec.a > WallpaperResources.UNIT_SPEC.a) | (deviceSpec.b > WallpaperResources.UNIT_SPEC.b));
         this.useShadows = this.settings2.fishShadows;
-        app.getPlatform();
         // Older platforms on large screens render the offscreen buffers at reduced size.
         boolean reduceScale = false;
-        if (app.getPlatform().getValue() < 14) {
+        if (app.getPlatform().getValue() < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             com.badlogic.gdx.b.a.a.c deviceSpec2 = app.getResources().sceneSpecs;
             reduceScale = (deviceSpec2.a >= WallpaperResources.SPEC_481.a) & (deviceSpec2.b >= WallpaperResources.SPEC_481.b);
         }
@@ -236,20 +233,20 @@ public final class AquariumScene extends BaseScene implements p {
         com.badlogic.gdx.graphics.b lightTint = new com.badlogic.gdx.graphics.b(this.settings2.envColor);
         // Lifts every channel by the same amount so the brightest reaches 1, keeping hue; for
         // example 0.2, 0.4, 0.8 becomes 0.4, 0.6, 1.0.
-        float max = 1.0f - Math.max(Math.max(lightTint.p, lightTint.q), lightTint.r);
-        lightTint.p += max;
-        lightTint.q += max;
-        lightTint.r += max;
+        float lift = 1.0f - Math.max(Math.max(lightTint.p, lightTint.q), lightTint.r);
+        lightTint.p += lift;
+        lightTint.q += lift;
+        lightTint.r += lift;
         this.environment.lightColor.a(lightTint);
         // Brightness 0 maps colors into 0.15 to 1; brightness 1 maps them into 0 to 0.85.
         float low = 0.15f * (1.0f - this.brightness);
         float high = 1.0f - (0.15f * this.brightness);
         com.badlogic.gdx.graphics.b darkTint = new com.badlogic.gdx.graphics.b(this.settings2.envColor);
-        float max2 = Math.max(Math.max(darkTint.p, darkTint.q), darkTint.r);
+        float maxChannel = Math.max(Math.max(darkTint.p, darkTint.q), darkTint.r);
         // Partially desaturate toward the brightest channel, then remap into [low, high].
-        darkTint.p = (0.6f * darkTint.p) + (0.39999998f * max2);
-        darkTint.q = (0.6f * darkTint.q) + (0.39999998f * max2);
-        darkTint.r = (0.6f * darkTint.r) + (0.39999998f * max2);
+        darkTint.p = (0.6f * darkTint.p) + (0.39999998f * maxChannel);
+        darkTint.q = (0.6f * darkTint.q) + (0.39999998f * maxChannel);
+        darkTint.r = (0.6f * darkTint.r) + (0.39999998f * maxChannel);
         darkTint.p = ((high - low) * darkTint.p) + low;
         darkTint.q = ((high - low) * darkTint.q) + low;
         darkTint.r = ((high - low) * darkTint.r) + low;
@@ -432,7 +429,7 @@ public final class AquariumScene extends BaseScene implements p {
         // against it.
         if (this.targetFrameNanos - this.frameNanos > 0) {
             try {
-                Thread.sleep((long) ((this.targetFrameNanos - this.frameNanos) / 1000000));
+                Thread.sleep((this.targetFrameNanos - this.frameNanos) / 1000000);
             } catch (InterruptedException e) {
             }
             this.lastTimeNanos = System.nanoTime();

@@ -71,15 +71,15 @@ public final class FadeOverlay {
             this.color.a(this.baseColor);
             this.color.s = this.alpha;
             // Standard alpha blending lays the color over the scene.
-            gl.glEnable(3042);
-            gl.glBlendFunc(770, 771);
-            gl.glBlendEquation(32774);
+            gl.glEnable(android.opengl.GLES20.GL_BLEND);
+            gl.glBlendFunc(android.opengl.GLES20.GL_SRC_ALPHA, android.opengl.GLES20.GL_ONE_MINUS_SRC_ALPHA);
+            gl.glBlendEquation(android.opengl.GLES20.GL_FUNC_ADD);
             this.shader.d();
             this.shader.a("u_mvpMatrix", this.camera.f);
             this.shader.a("u_color", this.color);
             this.mesh.a(this.shader);
             com.badlogic.gdx.graphics.glutils.k.e();
-            gl.glDisable(3042);
+            gl.glDisable(android.opengl.GLES20.GL_BLEND);
         }
     }
 

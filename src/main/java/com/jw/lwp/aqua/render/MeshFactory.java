@@ -22,7 +22,7 @@ public final class MeshFactory {
         int index = 0;
 
         for (int row = 0; row < rows; row++) {
-            int vertex = (short)((columns + 1) * row);
+            int vertex = (columns + 1) * row;
 
             for (int column = 0; column < columns; column++) {
                 // the diagonal of each cell alternates in a checkerboard pattern
@@ -34,7 +34,6 @@ public final class MeshFactory {
                 indices[index++] = (short)(vertex + columns + 1);
                 indices[index++] = (short)(vertex + columns + 2);
                 vertex++;
-                vertex = (short)vertex;
             }
         }
 

@@ -40,10 +40,10 @@ public final class RefractionRenderer {
             this.mvpMatrix.b(camera.f);
             this.mvpMatrix.b(this.offsetMatrix);
             // additive blending
-            gl.glEnable(3042);
+            gl.glEnable(android.opengl.GLES20.GL_BLEND);
             // Source alpha against one adds the result to what the bottom has already drawn.
-            gl.glBlendFunc(770, 1);
-            gl.glBlendEquation(32774);
+            gl.glBlendFunc(android.opengl.GLES20.GL_SRC_ALPHA, android.opengl.GLES20.GL_ONE);
+            gl.glBlendEquation(android.opengl.GLES20.GL_FUNC_ADD);
             this.shader.d();
             this.shader.a("u_mvpMatrix", this.mvpMatrix);
             this.shader.a("u_fogDensityAtBottomNeg", this.scene.airAlpha);
@@ -52,7 +52,7 @@ public final class RefractionRenderer {
             this.scene.bottomRenderer.mesh.a(this.shader);
             com.badlogic.gdx.graphics.glutils.k.e();
             // Blending is switched off again so following passes are drawn opaque.
-            gl.glDisable(3042);
+            gl.glDisable(android.opengl.GLES20.GL_BLEND);
         }
     }
 }

@@ -165,7 +165,6 @@ public final class RipplesMesh extends RenderTarget {
     mesh.b(vertices);
     
     // Set initial positions, texture coordinates and normals
-    float[][] heightMap = this.displayHeights;
     
     // Eight floats per vertex in attribute order: position xyz, texture uv, normal xyz. Nodes are
     // laid out row by row along the grid height.
@@ -461,7 +460,7 @@ public final class RipplesMesh extends RenderTarget {
     if (this.renderingEnabled) {
       this.bind();
       // Clear color and depth buffers
-      gl.glClear(16640);
+      gl.glClear(android.opengl.GLES20.GL_COLOR_BUFFER_BIT | android.opengl.GLES20.GL_DEPTH_BUFFER_BIT);
       // Render the mesh to frame buffer texture
       this.matrix.a(this.projection);
       this.matrix.b(this.camera.f);
@@ -477,13 +476,13 @@ public final class RipplesMesh extends RenderTarget {
   }
   
   @Override
-  public final void begin(com.badlogic.gdx.graphics.n batch) {
+  public final void begin(com.badlogic.gdx.graphics.n format) {
     // Drawing is refused unless rendering was enabled at construction; only then are the shader
     // and frame buffer created.
     if (!this.renderingEnabled) {
       throw new com.badlogic.gdx.utils.f("rendering finc of this object was disabled! Look at initialization code and attribute: RipplesMesh.renderingEnabled"); 
     }
-    super.begin(batch);
+    super.begin(format);
   }
   
   ////////////////////////////////////////////////////////////////

@@ -25,7 +25,7 @@ public final class SceneRenderer extends RenderTarget {
     public final void renderFrame(com.badlogic.gdx.graphics.e gl, float delta) {
         this.bind();
         // Clears color and depth together.
-        gl.glClear(16640);
+        gl.glClear(android.opengl.GLES20.GL_COLOR_BUFFER_BIT | android.opengl.GLES20.GL_DEPTH_BUFFER_BIT);
         this.transform.a(super.projection);
         this.scene.surfaceRenderer.render(this.transform, this.camera);
         // The pass order here sets which layer is blended over which.

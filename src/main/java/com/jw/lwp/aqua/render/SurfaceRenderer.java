@@ -116,8 +116,7 @@ public final class SurfaceRenderer
         lightDirection.a(mvNormalMatrix);
         lightDirection.e();
 
-        // color and depth buffer bits
-		gl.glClear(16640);
+		gl.glClear(android.opengl.GLES20.GL_COLOR_BUFFER_BIT | android.opengl.GLES20.GL_DEPTH_BUFFER_BIT);
       
         // Overwrites the projection set a few lines above; only the scene camera's projection
         // reaches the shader.

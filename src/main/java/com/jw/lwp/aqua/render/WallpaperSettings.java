@@ -50,10 +50,10 @@ public final class WallpaperSettings {
         // Each group reads from the scene preset unless its "use custom" switch is on.
         this.bgUseCustom = Settings.getBoolean("bgUseCustomBoolean", preferences, scenePreset, false);
         this.bgIndex = parseIndex(Settings.getString("bgIndexString", preferences, scenePreset, !this.bgUseCustom));
-        this.bgUseCustomImage = Settings.getBoolean("bgUseCustomImageBoolean", preferences, scenePreset, this.bgUseCustom ? false : true);
+        this.bgUseCustomImage = Settings.getBoolean("bgUseCustomImageBoolean", preferences, scenePreset, !this.bgUseCustom);
         this.bgCustomPath = Settings.getString("bgCustomPathString", preferences, scenePreset, !this.bgUseCustom);
         this.waterUseCustom = Settings.getBoolean("waterUseCustomBoolean", preferences, scenePreset, false);
-        boolean waterFromPreset = this.waterUseCustom ? false : true;
+        boolean waterFromPreset = !this.waterUseCustom;
         this.waterColor = applyColor(Settings.getInt("waterColorInt", preferences, scenePreset, waterFromPreset), new com.badlogic.gdx.graphics.b());
         // Percent values are divided by 100 and clamped to 0 to 1.
         this.waterClarity = com.badlogic.gdx.math.c.a(((float) Settings.getInt("waterClarityPercentInt", preferences, scenePreset, waterFromPreset)) / 100.0f, 0.0f, 1.0f);
@@ -94,7 +94,7 @@ public final class WallpaperSettings {
         this.waterDamping = damping;
         this.waterReflections = Settings.getBoolean("waterReflectionsBoolean", preferences, scenePreset, waterFromPreset);
         this.envUseCustom = Settings.getBoolean("envUseCustomBoolean", preferences, scenePreset, false);
-        boolean envFromPreset = this.envUseCustom ? false : true;
+        boolean envFromPreset = !this.envUseCustom;
         this.envColor = applyColor(Settings.getInt("envColorInt", preferences, scenePreset, envFromPreset), new com.badlogic.gdx.graphics.b());
         this.envReflections = Settings.getBoolean("envReflectionsBoolean", preferences, scenePreset, envFromPreset);
         this.envMapIndex = parseIndex(Settings.getString("envMapIndexString", preferences, scenePreset, envFromPreset));
