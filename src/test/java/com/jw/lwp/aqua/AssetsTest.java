@@ -119,13 +119,13 @@ public class AssetsTest {
 				.putString("bgCustomPathString", "/sdcard/missing.png").commit();
 		WallpaperHost host = WallpaperHost.start();
 		AquariumScene fallback = host.scene();
-		assertEquals("no picked image yet: blank", 2, fallback.surfaceRenderer.texture.c());
+		assertEquals("no picked image yet: blank", 2, fallback.bottomRenderer.texture.c());
 		pickImage();
 		WallpaperHost.edit().putString("bgCustomPathString", "/sdcard/picked.png").commit();
 		WallpaperHost.frames(1200);
 		AquariumScene picked = host.scene();
 		assertNotSame(fallback, picked);
-		assertTrue(picked.surfaceRenderer.texture.c() > 2);
-		assertTrue("the picked image's texture is still alive", picked.surfaceRenderer.texture.id() != 0);
+		assertTrue(picked.bottomRenderer.texture.c() > 2);
+		assertTrue("the picked image's texture is still alive", picked.bottomRenderer.texture.id() != 0);
 	}
 }

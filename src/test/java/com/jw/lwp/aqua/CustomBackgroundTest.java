@@ -158,7 +158,7 @@ public class CustomBackgroundTest
     // With the custom image on, the wallpaper shows it as the bottom.
     activity.getSharedPreferences("com.jw.lwp.aqua", 0).edit().putBoolean("bgUseCustomBoolean", true)
         .putBoolean("bgUseCustomImageBoolean", true).commit();
-    assertEquals(side, WallpaperHost.start().scene().surfaceRenderer.texture.c());
+    assertEquals(side, WallpaperHost.start().scene().bottomRenderer.texture.c());
   }
 
   @Test

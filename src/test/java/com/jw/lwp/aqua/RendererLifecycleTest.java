@@ -42,6 +42,6 @@ public class RendererLifecycleTest {
 		assertTrue(logged);
 		AquariumScene scene = host.scene();
 		assertEquals(RendererState.Loaded, WallpaperHost.state(host.renderer()));
-		assertEquals("the blank 2x2 stands in", 2, scene.surfaceRenderer.texture.c());
+		assertEquals("the blank 2x2 stands in", 2, scene.bottomRenderer.texture.c());
 	}
 }

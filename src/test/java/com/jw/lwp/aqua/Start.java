@@ -141,7 +141,7 @@ public class Start {
 		print("screen size", com.badlogic.gdx.h.b.e() + "x" + com.badlogic.gdx.h.b.f());
 		print("view size", ReflectionHelpers.getField(renderer, "viewWidth") + "x" + ReflectionHelpers.getField(renderer, "viewHeight"));
 		print("scene", scene == null ? "none" : "loaded");
-		if (scene != null) print("fish in the school", scene.reflections.fish.length);
+		if (scene != null) print("fish in the school", scene.fishSchool.fish.length);
 		print("frames rendered in 2 s", frames);
 	}
 

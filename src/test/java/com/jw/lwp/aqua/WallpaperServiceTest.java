@@ -23,13 +23,13 @@ public class WallpaperServiceTest {
 		assertEquals(480f, first.screenSize.a, 0f);
 		assertEquals(800f, first.screenSize.b, 0f);
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("True Water")) assertNotEquals("asset error: " + item.msg, Log.ERROR, item.type);
-		assertEquals("bottom image size", 64, first.surfaceRenderer.texture.c());
-		assertEquals("environment image size", 64, ((q) renderer.getResources().a(first.settings2.getEnvironmentPath())).d());
-		assertEquals("fish sheet size", 128, first.reflections.textures.texture.c());
-		float x = first.reflections.fish[0].body.position.a, y = first.reflections.fish[0].body.position.b;
+		assertEquals("bottom image size", 64, first.bottomRenderer.texture.c());
+		assertEquals("environment image size", 64, ((q) renderer.getResources().a(first.wallpaperSettings.getEnvironmentPath())).d());
+		assertEquals("fish sheet size", 128, first.fishSchool.textures.texture.c());
+		float x = first.fishSchool.fish[0].body.position.a, y = first.fishSchool.fish[0].body.position.b;
 		WallpaperHost.frames(200);
 		assertTrue("frames render", first.lastDelta > 0f);
-		assertTrue("fish swim", x != first.reflections.fish[0].body.position.a || y != first.reflections.fish[0].body.position.b);
+		assertTrue("fish swim", x != first.fishSchool.fish[0].body.position.a || y != first.fishSchool.fish[0].body.position.b);
 
 		WallpaperHost.edit().putBoolean("fishUseCustomBoolean", true).putInt("fishPopulationInt", 9).commit();
 		WallpaperHost.frames(100);
@@ -39,13 +39,13 @@ public class WallpaperServiceTest {
 		AquariumScene second = renderer.getScene();
 		assertNotSame(first, second);
 		assertEquals(RendererState.Loaded, WallpaperHost.state(renderer));
-		assertEquals(9, second.reflections.count);
+		assertEquals(9, second.fishSchool.count);
 
 		WallpaperResources resources = renderer.getResources();
 		assertTrue(resources.c("data/shaders/FadeScreen/fade"));
 		host.service.onDestroy();
 		assertEquals(RendererState.Constructed, WallpaperHost.state(renderer));
 		assertFalse("assets disposed", resources.c("data/shaders/FadeScreen/fade"));
-		assertFalse(resources.c(second.settings2.getBackgroundPath()));
+		assertFalse(resources.c(second.wallpaperSettings.getBackgroundPath()));
 	}
 }

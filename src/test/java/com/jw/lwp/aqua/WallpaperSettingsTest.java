@@ -39,14 +39,14 @@ public class WallpaperSettingsTest {
 				"firstUseBoolean", false);
 		WallpaperHost host = WallpaperHost.start();
 		AquariumScene scene = host.scene();
-		WallpaperSettings settings = scene.settings2;
+		WallpaperSettings settings = scene.wallpaperSettings;
 		assertSame(settings, host.renderer().getSettings().getStore());
 		assertEquals(3, settings.sceneIndex);
 		assertEquals(6, settings.bgIndex);
 		assertEquals(0.9f, settings.waterClarity, 1e-6f);
 		assertEquals(0.6f, settings.waterTurbulence, 1e-6f);
 		assertEquals(8, settings.envMapIndex);
-		assertEquals(80, scene.reflections.count);
+		assertEquals(80, scene.fishSchool.count);
 		assertEquals(0.8f, settings.fishSize, 0f);
 		assertEquals("framerate always from the preferences", 25f, settings.framerate, 0f);
 		WallpaperResources resources = host.renderer().getResources();
@@ -114,7 +114,7 @@ public class WallpaperSettingsTest {
 		WallpaperHost host = WallpaperHost.start();
 		WallpaperHost.frames(100);
 		assertNotNull("a scene, not a blank wallpaper", host.scene());
-		assertEquals(0.15f, host.scene().settings2.waterClarity, 1e-6f);
+		assertEquals(0.15f, host.scene().wallpaperSettings.waterClarity, 1e-6f);
 	}
 
 	@Test

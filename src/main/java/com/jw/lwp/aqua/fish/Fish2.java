@@ -97,7 +97,7 @@ public final class Fish2 {
         	this.body.advance(deltaTurn);
         
         // pace
-        float surface = config.bottomRenderer.heightAt(this.body.position);
+        float surface = config.ripples.heightAt(this.body.position);
         float depth = surface / 2.0f + 0.5f;
         // A scared fish eases toward the low pace 0.125. A quiet fish cruises at 0.7875 plus its
         // own random offset.
@@ -174,7 +174,7 @@ public final class Fish2 {
 
         // food force
         if (found > 0) {
-            SpringBody[] foods = this.config.fishes;
+            SpringBody[] foods = this.config.touchBodies;
             int eaten = 0;
             for (SpringBody item : foods) {
                 if (item.isIdle()) continue;
@@ -307,7 +307,7 @@ public final class Fish2 {
         this.desiredVelocity.a(this.velocity, interpolationFactor);
         // The blend into the desired velocity grows with the fear timer's output and is capped at
         // 1.
-        float blendFactor = this.fearLevel * (this.school.config.settings2.framerate * 0.66f);
+        float blendFactor = this.fearLevel * (this.school.config.wallpaperSettings.framerate * 0.66f);
         blendFactor = Math.min(1.0f, blendFactor);
         this.steering.a(this.desiredVelocity, blendFactor);
 

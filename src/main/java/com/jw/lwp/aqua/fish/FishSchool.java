@@ -33,15 +33,15 @@ public final class FishSchool {
 		// Starting the timer at one full period makes the first render clamp it to zero. Flocking
 		// then first runs when the accumulated time next exceeds a period.
 		this.timer = this.period;
-		this.count = this.config.settings2.fishPopulation;
-		this.scale = this.config.settings2.fishSize;
+		this.count = this.config.wallpaperSettings.fishPopulation;
+		this.scale = this.config.wallpaperSettings.fishSize;
 		this.target = new Vector2();
 		this.fish = new Fish2[this.count];
 		this.transform = new Matrix4();
 
 		// shadow and image loading
-		this.imagePath = "data/images/fish_" + Integer.toString(config.settings2.fishModelIndex) + ".cim";
-		this.shadowPath = "data/images/fish_shadow_" + Integer.toString(config.settings2.fishModelIndex) + ".etc1";
+		this.imagePath = "data/images/fish_" + Integer.toString(config.wallpaperSettings.fishModelIndex) + ".cim";
+		this.shadowPath = "data/images/fish_shadow_" + Integer.toString(config.wallpaperSettings.fishModelIndex) + ".etc1";
         this.textures = new TexturedModel(config, imagePath);
 
         // average size of one fish
@@ -107,7 +107,7 @@ public final class FishSchool {
 	public final void render(float deltaTime, Matrix4 transProj, Camera frustum){
 
         // compute target
-        this.target.a(this.config.bottomRenderer.tilt.g, this.config.bottomRenderer.tilt.h);
+        this.target.a(this.config.ripples.tilt.g, this.config.ripples.tilt.h);
         
         // attenuate the target
         float targetAttenuationRate = 0.15f;

@@ -14,7 +14,7 @@ import com.jw.lwp.aqua.c.BaseScene;
  * the configured framerate.
  */
 public final class AquariumScene extends BaseScene implements p {
-    public final WallpaperSettings settings2;
+    public final WallpaperSettings wallpaperSettings;
     public final com.badlogic.gdx.graphics.g2d.h spriteBatch;
     public final com.badlogic.gdx.graphics.a.a.b sceneBatch;
     public final float frameSeconds;
@@ -71,14 +71,14 @@ public final class AquariumScene extends BaseScene implements p {
     public final com.badlogic.gdx.graphics.b lightColor;
     public final com.badlogic.gdx.graphics.b ambientColor;
     public final FadeOverlay fadeOverlay;
-    public final RipplesMesh bottomRenderer;
-    public final BottomRenderer surfaceRenderer;
-    public final RefractionRenderer causticsRenderer;
-    public final FishSchool reflections;
-    public final ShadowRenderer refractions;
-    public final SceneRenderer waterRenderer;
-    public final SurfaceRenderer postProcessor;
-    public final SpringBody[] fishes;
+    public final RipplesMesh ripples;
+    public final BottomRenderer bottomRenderer;
+    public final RefractionRenderer refractionRenderer;
+    public final FishSchool fishSchool;
+    public final ShadowRenderer shadowRenderer;
+    public final SceneRenderer sceneRenderer;
+    public final SurfaceRenderer surfaceRenderer;
+    public final SpringBody[] touchBodies;
     public final com.badlogic.gdx.math.l tilt;
     public final com.badlogic.gdx.math.l smoothTilt;
     public final com.badlogic.gdx.math.l smoothedTilt;
@@ -127,30 +127,30 @@ public final class AquariumScene extends BaseScene implements p {
         this.touchCount = 0;
         this.touchPoint = new com.badlogic.gdx.math.l();
         this.touchPlane = new com.badlogic.gdx.math.h(new com.badlogic.gdx.math.l(0.0f, 0.0f, 1.0f));
-        this.settings2 = settings;
+        this.wallpaperSettings = settings;
         this.spriteBatch = new com.badlogic.gdx.graphics.g2d.h();
         this.sceneBatch = new com.badlogic.gdx.graphics.a.a.b();
         this.lastTimeNanos = System.nanoTime();
         this.startTimeNanos = this.lastTimeNanos;
-        this.frameSeconds = 1.0f / this.settings2.framerate;
+        this.frameSeconds = 1.0f / this.wallpaperSettings.framerate;
         // At the default 40 fps this is 25 ms, or 25,000,000 ns, per frame.
         this.targetFrameNanos = (long) (this.frameSeconds * 1e9);
         this.fixedStep = 0.06666667f;
-        this.texelScale = 1.0f / this.settings2.waterSpeed;
+        this.texelScale = 1.0f / this.wallpaperSettings.waterSpeed;
         this.screenSize = new com.badlogic.gdx.math.l(com.badlogic.gdx.h.b.e(), com.badlogic.gdx.h.b.f(), 0.0f);
         this.aspect = this.screenSize.a / this.screenSize.b;
         this.isTall = this.aspect < 1.0f;
         this.isWide = this.aspect > 1.0f;
         this.isNonSquare = this.isTall || this.isWide;
         this.centeringEnabled = false;
-        this.touchEnabled = this.settings2.interTouch;
+        this.touchEnabled = this.wallpaperSettings.interTouch;
         // Sensitivities under 5% switch the gyro off entirely, whatever the gyro toggle says.
-        if (this.settings2.interGyroSensitivity < 0.05f) {
+        if (this.wallpaperSettings.interGyroSensitivity < 0.05f) {
             this.gyroEnabled = false;
             this.gyroSensitivity = 0.0f;
         } else {
-            this.gyroEnabled = this.settings2.interGyro;
-            this.gyroSensitivity = this.settings2.interGyroSensitivity;
+            this.gyroEnabled = this.wallpaperSettings.interGyro;
+            this.gyroSensitivity = this.wallpaperSettings.interGyroSensitivity;
         }
         this.fishCount = app.getPlatform().getValue() < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH ? 40 : 50;
         boolean modernPlatform = app.getPlatform().getValue() >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
@@ -158,7 +158,7 @@ public final class AquariumScene extends BaseScene implements p {
         // High quality needs platform level 14 or above and a spec exceeding the unit spec on
         // either axis.
         this.useHighQuality = modernPlatform & ((deviceSpec.a > WallpaperResources.UNIT_SPEC.a) | (deviceSpec.b > WallpaperResources.UNIT_SPEC.b));
-        this.useShadows = this.settings2.fishShadows;
+        this.useShadows = this.wallpaperSettings.fishShadows;
         // Older platforms on large screens render the offscreen buffers at reduced size.
         boolean reduceScale = false;
         if (app.getPlatform().getValue() < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -227,10 +227,10 @@ public final class AquariumScene extends BaseScene implements p {
         this.sceneCamera.c.a(0.0f, 1.0f, 0.0f);
         this.sceneCamera.b();
         this.cameraPos = new com.badlogic.gdx.math.l(this.sceneCamera.a);
-        this.brightness = this.settings2.envReflectionsPercent;
+        this.brightness = this.wallpaperSettings.envReflectionsPercent;
         this.environment = new ShaderParams();
         this.environment.maxCorner.a(0.0f, -2.0f, -10.0f).e();
-        com.badlogic.gdx.graphics.b lightTint = new com.badlogic.gdx.graphics.b(this.settings2.envColor);
+        com.badlogic.gdx.graphics.b lightTint = new com.badlogic.gdx.graphics.b(this.wallpaperSettings.envColor);
         // Lifts every channel by the same amount so the brightest reaches 1, keeping hue; for
         // example 0.2, 0.4, 0.8 becomes 0.4, 0.6, 1.0.
         float lift = 1.0f - Math.max(Math.max(lightTint.p, lightTint.q), lightTint.r);
@@ -241,7 +241,7 @@ public final class AquariumScene extends BaseScene implements p {
         // Brightness 0 maps colors into 0.15 to 1; brightness 1 maps them into 0 to 0.85.
         float low = 0.15f * (1.0f - this.brightness);
         float high = 1.0f - (0.15f * this.brightness);
-        com.badlogic.gdx.graphics.b darkTint = new com.badlogic.gdx.graphics.b(this.settings2.envColor);
+        com.badlogic.gdx.graphics.b darkTint = new com.badlogic.gdx.graphics.b(this.wallpaperSettings.envColor);
         float maxChannel = Math.max(Math.max(darkTint.p, darkTint.q), darkTint.r);
         // Partially desaturate toward the brightest channel, then remap into [low, high].
         darkTint.p = (0.6f * darkTint.p) + (0.39999998f * maxChannel);
@@ -253,32 +253,32 @@ public final class AquariumScene extends BaseScene implements p {
         this.environment.darkColor.a(darkTint);
         this.waveScale = 0.6f;
         // Full clarity gives a water level of zero; zero clarity gives 1.3 at the 0.6 wave scale.
-        this.waterLevel = (1.0f - this.settings2.waterClarity) * ((this.waveScale / 2.0f) + 1.0f);
+        this.waterLevel = (1.0f - this.wallpaperSettings.waterClarity) * ((this.waveScale / 2.0f) + 1.0f);
         this.waveAmplitude = this.waterLevel * this.waveScale;
         // The clamped level is divided by the near plane, so at the near plane water alpha equals
         // the clamped level.
         this.depthScale = com.badlogic.gdx.math.c.a(this.waterLevel - (this.waveAmplitude / 2.0f), 0.0f, 1.0f) * (1.0f / this.nearPlane);
-        this.waterColor = this.settings2.waterColor;
+        this.waterColor = this.wallpaperSettings.waterColor;
         this.waterAlpha = com.badlogic.gdx.math.c.a((this.nearPlane - 0.0f) * this.depthScale, 0.0f, 1.0f);
         this.airAlpha = 1.0f - this.waterAlpha;
         this.fogColor = this.waterColor.b().a(this.waterAlpha);
         this.fogColor.s = 1.0f;
-        this.lightColor = this.settings2.fishScalesColor;
-        this.ambientColor = this.settings2.fishFinsColor;
+        this.lightColor = this.wallpaperSettings.fishScalesColor;
+        this.ambientColor = this.wallpaperSettings.fishFinsColor;
         this.fadeOverlay = new FadeOverlay(this);
-        this.bottomRenderer = new RipplesMesh(this, this.virtualSize.a, this.virtualSize.b, this.renderScale * this.bufferSize.a, this.renderScale * this.bufferSize.b);
-        this.surfaceRenderer = new BottomRenderer(this);
-        this.causticsRenderer = new RefractionRenderer(this, this.useHighQuality);
-        this.reflections = new FishSchool(this);
-        this.refractions = new ShadowRenderer(this, this.reflections, this.useShadows);
-        this.refractions.setShadowColor(new com.badlogic.gdx.graphics.b(0.0f, 0.0f, 0.0f, 0.55f));
-        this.waterRenderer = new SceneRenderer(this, this.bufferSize.a * this.renderScale, this.bufferSize.b * this.renderScale);
-        this.waterRenderer.begin(com.badlogic.gdx.graphics.n.RGB565);
-        this.postProcessor = new SurfaceRenderer(this);
+        this.ripples = new RipplesMesh(this, this.virtualSize.a, this.virtualSize.b, this.renderScale * this.bufferSize.a, this.renderScale * this.bufferSize.b);
+        this.bottomRenderer = new BottomRenderer(this);
+        this.refractionRenderer = new RefractionRenderer(this, this.useHighQuality);
+        this.fishSchool = new FishSchool(this);
+        this.shadowRenderer = new ShadowRenderer(this, this.fishSchool, this.useShadows);
+        this.shadowRenderer.setShadowColor(new com.badlogic.gdx.graphics.b(0.0f, 0.0f, 0.0f, 0.55f));
+        this.sceneRenderer = new SceneRenderer(this, this.bufferSize.a * this.renderScale, this.bufferSize.b * this.renderScale);
+        this.sceneRenderer.begin(com.badlogic.gdx.graphics.n.RGB565);
+        this.surfaceRenderer = new SurfaceRenderer(this);
         // One spring body per touch pointer; touch handlers ignore pointer ids of 10 and above.
-        this.fishes = new SpringBody[10];
+        this.touchBodies = new SpringBody[10];
         for (int i = 0; i < 10; i++) {
-            this.fishes[i] = new SpringBody(this);
+            this.touchBodies[i] = new SpringBody(this);
         }
     }
 
@@ -407,10 +407,10 @@ public final class AquariumScene extends BaseScene implements p {
         }
         com.badlogic.gdx.graphics.e gl = com.badlogic.gdx.h.b.d();
         gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        this.bottomRenderer.update(gl, delta);
-        this.waterRenderer.renderFrame(gl, delta);
-        this.postProcessor.render(gl);
-        for (SpringBody springBody : this.fishes) {
+        this.ripples.update(gl, delta);
+        this.sceneRenderer.renderFrame(gl, delta);
+        this.surfaceRenderer.render(gl);
+        for (SpringBody springBody : this.touchBodies) {
             // An active body that was released is finished, and both flags are cleared for the
             // next touch.
             if (!springBody.isIdle()) {
@@ -451,10 +451,10 @@ public final class AquariumScene extends BaseScene implements p {
         screenToWorld(x, y, this.touchPoint);
         // Pointers beyond the body array are still passed to the ripple mesh.
         if (pointer < 10) {
-            this.fishes[pointer].start(this.touchPoint);
+            this.touchBodies[pointer].start(this.touchPoint);
         }
-        if (this.bottomRenderer != null) {
-            this.bottomRenderer.pressDown(this.touchPoint);
+        if (this.ripples != null) {
+            this.ripples.pressDown(this.touchPoint);
         }
         return true;
     }
@@ -472,10 +472,10 @@ public final class AquariumScene extends BaseScene implements p {
     public final boolean b(int x, int y, int pointer) {
         screenToWorld(x, y, this.touchPoint);
         if (pointer < 10) {
-            this.fishes[pointer].requestRelease();
+            this.touchBodies[pointer].requestRelease();
         }
-        if (this.bottomRenderer != null) {
-            this.bottomRenderer.pressDrag(this.touchPoint);
+        if (this.ripples != null) {
+            this.ripples.pressDrag(this.touchPoint);
         }
         return true;
     }
@@ -483,7 +483,7 @@ public final class AquariumScene extends BaseScene implements p {
     @Override
     public final void pause() {
         super.pause();
-        if (this.reflections != null) {
+        if (this.fishSchool != null) {
             FishSchool.unload();
         }
     }
@@ -492,14 +492,14 @@ public final class AquariumScene extends BaseScene implements p {
     public final boolean c(int x, int y, int pointer) {
         screenToWorld(x, y, this.touchPoint);
         if (pointer < 10) {
-            this.fishes[pointer].update(this.touchPoint);
+            this.touchBodies[pointer].update(this.touchPoint);
         }
         this.touchDelta.g += (float) com.badlogic.gdx.h.d.getDeltaX(pointer);
         // Y is subtracted because screen y grows downward while world y grows upward.
         this.touchDelta.h -= (float) com.badlogic.gdx.h.d.getDeltaY(pointer);
         this.touchCount++;
-        if (this.bottomRenderer != null) {
-            this.bottomRenderer.applyDrops(this.touchPoint, pointer);
+        if (this.ripples != null) {
+            this.ripples.applyDrops(this.touchPoint, pointer);
         }
         return true;
     }
@@ -511,28 +511,28 @@ public final class AquariumScene extends BaseScene implements p {
         this.lastTimeNanos = System.nanoTime();
         this.startTimeNanos = this.lastTimeNanos;
         this.needsInit = true;
-        for (SpringBody springBody : this.fishes) {
+        for (SpringBody springBody : this.touchBodies) {
             springBody.finish();
         }
-        if (this.reflections != null) {
+        if (this.fishSchool != null) {
             FishSchool.preload();
         }
     }
 
     @Override
     public final void release() {
-        SurfaceRenderer surfaceRenderer = this.postProcessor;
-        surfaceRenderer.context.resources.b(surfaceRenderer.context.settings2.getEnvironmentPath());
+        SurfaceRenderer surfaceRenderer = this.surfaceRenderer;
+        surfaceRenderer.context.resources.b(surfaceRenderer.context.wallpaperSettings.getEnvironmentPath());
         surfaceRenderer.context.resources.b("data/shaders/Surface/surface");
-        this.waterRenderer.release();
-        this.surfaceRenderer.release();
-        this.reflections.dispose();
-        this.refractions.dispose();
-        RefractionRenderer refractionRenderer = this.causticsRenderer;
+        this.sceneRenderer.release();
+        this.bottomRenderer.release();
+        this.fishSchool.dispose();
+        this.shadowRenderer.dispose();
+        RefractionRenderer refractionRenderer = this.refractionRenderer;
         if (refractionRenderer.enabled) {
             refractionRenderer.scene.resources.b("data/shaders/Bottom/refractions");
         }
-        this.bottomRenderer.release();
+        this.ripples.release();
         this.fadeOverlay.dispose();
         this.spriteBatch.a_();
         this.sceneBatch.a_();

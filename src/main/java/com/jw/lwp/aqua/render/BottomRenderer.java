@@ -20,10 +20,10 @@ public final class BottomRenderer {
     public BottomRenderer(AquariumScene scene) {
         this.scene = scene;
         this.mesh = MeshFactory.createGridMesh(new com.badlogic.gdx.math.k(0.0F, 0.0F), new com.badlogic.gdx.math.k(scene.virtualSize.a, scene.virtualSize.b), new x(new w[]{new w(0, 3, "a_position"), new w(3, 2, "a_texCoord0")}));
-        if (scene.settings2.bgUseCustomImage) {
-            this.texture = scene.resources.obtainCustomBg(scene.settings2.bgCustomPath);
+        if (scene.wallpaperSettings.bgUseCustomImage) {
+            this.texture = scene.resources.obtainCustomBg(scene.wallpaperSettings.bgCustomPath);
         } else {
-            this.texture = (q)scene.resources.getAsset(scene.settings2.getBackgroundPath(), q.class);
+            this.texture = (q)scene.resources.getAsset(scene.wallpaperSettings.getBackgroundPath(), q.class);
         }
 
         // Both the custom and the default lookup may yield null; the blank texture stands in and
@@ -42,10 +42,10 @@ public final class BottomRenderer {
         this.mesh.a_();
         // Release must follow the same branch as the constructor, since the flag chooses which
         // asset was taken.
-        if (this.scene.settings2.bgUseCustomImage) {
+        if (this.scene.wallpaperSettings.bgUseCustomImage) {
             this.scene.resources.releaseCustomBg();
         } else {
-            this.scene.resources.b(this.scene.settings2.getBackgroundPath());
+            this.scene.resources.b(this.scene.wallpaperSettings.getBackgroundPath());
         }
 
         if (this.usingFallbackTexture) {

@@ -49,7 +49,7 @@ public final class RefractionRenderer {
             this.shader.a("u_fogDensityAtBottomNeg", this.scene.airAlpha);
             this.shader.a("u_fogColorAtBottom", this.scene.fogColor);
             this.shader.a("u_lightDiffuse", this.scene.environment.lightColor);
-            this.scene.bottomRenderer.mesh.a(this.shader);
+            this.scene.ripples.mesh.a(this.shader);
             com.badlogic.gdx.graphics.glutils.k.e();
             // Blending is switched off again so following passes are drawn opaque.
             gl.glDisable(android.opengl.GLES20.GL_BLEND);

@@ -113,12 +113,12 @@ public final class RipplesMesh extends RenderTarget {
     this.cellSizeInv = 1f / cellSize;
 
     // Strength of the random drops, they are disabled when it is near zero
-    this.force = this.scene.settings2.waterTurbulence;
+    this.force = this.scene.wallpaperSettings.waterTurbulence;
     // Random drops per second of simulated time
     this.dropRate = 15f;
 
     // Multiplier applied to every simulated height
-    this.damping = this.scene.settings2.waterDamping;
+    this.damping = this.scene.wallpaperSettings.waterDamping;
     
     // The radius of a drop
     this.radius = 4f;
@@ -504,7 +504,7 @@ public final class RipplesMesh extends RenderTarget {
     
     // Only indices below 10 produce drops; larger indices still return true.
     if (softBodyIdx < 10) {
-      SpringBody soft = this.scene.fishes[softBodyIdx];
+      SpringBody soft = this.scene.touchBodies[softBodyIdx];
       
       // Drop strength from the speed and size of the body, capped at 0.7
       float amount = soft.velocity.c() * 0.7f * soft.size / this.influenceRadius;

@@ -27,11 +27,11 @@ public final class SceneRenderer extends RenderTarget {
         // Clears color and depth together.
         gl.glClear(android.opengl.GLES20.GL_COLOR_BUFFER_BIT | android.opengl.GLES20.GL_DEPTH_BUFFER_BIT);
         this.transform.a(super.projection);
-        this.scene.surfaceRenderer.render(this.transform, this.camera);
+        this.scene.bottomRenderer.render(this.transform, this.camera);
         // The pass order here sets which layer is blended over which.
-        this.scene.causticsRenderer.render(gl, this.transform, this.camera);
-        this.scene.refractions.render(this.transform, this.camera);
-        this.scene.reflections.render(delta, this.transform, this.camera);
+        this.scene.refractionRenderer.render(gl, this.transform, this.camera);
+        this.scene.shadowRenderer.render(this.transform, this.camera);
+        this.scene.fishSchool.render(delta, this.transform, this.camera);
         this.unbind();
     }
 }

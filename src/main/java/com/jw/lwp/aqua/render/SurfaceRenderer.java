@@ -43,7 +43,7 @@ public final class SurfaceRenderer
 		this.envOffset = new com.badlogic.gdx.math.k();
 		
 		this.context = context;
-		this.envTexture = (q)context.resources.getAsset(context.settings2.getEnvironmentPath(), q.class);
+		this.envTexture = (q)context.resources.getAsset(context.wallpaperSettings.getEnvironmentPath(), q.class);
 		envTexture.a(s.Linear, s.Linear);
 		envTexture.a(t.MirroredRepeat, t.MirroredRepeat);
 		
@@ -93,8 +93,8 @@ public final class SurfaceRenderer
 			waveVector.a(0.0f, 0.0f, 0.0f);
 		}
 			
-		envOffset.g = -context.waterRenderer.camera.a.a;
-		envOffset.h = -context.waterRenderer.camera.a.b;
+		envOffset.g = -context.sceneRenderer.camera.a.a;
+		envOffset.h = -context.sceneRenderer.camera.a.b;
 		
 		// Rebuilt from screenScale every frame, so the water camera offset never builds up across
 		// frames.
@@ -125,7 +125,7 @@ public final class SurfaceRenderer
         // Texture units must match the sampler indices set below: 0 for depth, 1 for the
         // environment.
         envTexture.a(1);
-        context.waterRenderer.getTexture().a(0);
+        context.sceneRenderer.getTexture().a(0);
         
         waterShader.d();
         waterShader.a("u_mvMatrix", mvMatrix);
@@ -146,9 +146,9 @@ public final class SurfaceRenderer
         
         // Passes the bottom renderer's inverse cell size as the wave-height transform: vertex z is
         // the height times the cell size.
-        waterShader.a("u_vsToWaveHeight", context.bottomRenderer.cellSizeInv);
+        waterShader.a("u_vsToWaveHeight", context.ripples.cellSizeInv);
 
-        context.bottomRenderer.mesh.a(waterShader);
+        context.ripples.mesh.a(waterShader);
         
         // Unbinds the shader so later passes start with no program bound.
         com.badlogic.gdx.graphics.glutils.k.e();

@@ -18,7 +18,7 @@ public class FishSchoolTest {
 	public void populationAndSizeComeFromTheSettings() {
 		WallpaperHost.edit().putBoolean("fishUseCustomBoolean", true).putInt("fishPopulationInt", 12).putString("fishSizeIndexString", "3").commit();
 		AquariumScene scene = WallpaperHost.start().scene();
-		FishSchool school = scene.reflections;
+		FishSchool school = scene.fishSchool;
 		assertEquals(12, school.count);
 		assertEquals(12, school.fish.length);
 		assertEquals(1.3f, school.scale, 0f);
@@ -41,7 +41,7 @@ public class FishSchoolTest {
 	@Test
 	public void overManyStepsFishStayWithinTheWallsAndTailFramesWithinTheSheet() {
 		AquariumScene scene = WallpaperHost.start().scene();
-		FishSchool school = scene.reflections;
+		FishSchool school = scene.fishSchool;
 		TexturedModel model = school.textures;
 		for (r tile : model.tiles) {
 			assertEquals(0.125f, tile.k() - tile.i(), 1e-6f);
@@ -81,19 +81,19 @@ public class FishSchoolTest {
 		WallpaperHost host = WallpaperHost.start();
 		WallpaperResources resources = host.renderer().getResources();
 		AquariumScene plain = host.scene();
-		assertFalse(plain.refractions.shadowsEnabled);
+		assertFalse(plain.shadowRenderer.shadowsEnabled);
 		assertFalse(resources.c(shadow));
-		plain.refractions.render(new Matrix4(), plain.sceneCamera);
+		plain.shadowRenderer.render(new Matrix4(), plain.sceneCamera);
 
 		WallpaperHost.edit().putBoolean("fishShadowsBoolean", true).commit();
 		AquariumScene shaded = host.newScene();
-		assertTrue(shaded.refractions.shadowsEnabled);
+		assertTrue(shaded.shadowRenderer.shadowsEnabled);
 		assertTrue(resources.c(shadow));
-		shaded.refractions.render(new Matrix4(), shaded.sceneCamera);
-		for (Fish2 fish : shaded.reflections.fish) assertEquals(1f, fish.body.size.g, 0f);
-		assertSame("the fish draw their own frames again", shaded.reflections.textures.tiles, shaded.reflections.textures.activeTiles);
+		shaded.shadowRenderer.render(new Matrix4(), shaded.sceneCamera);
+		for (Fish2 fish : shaded.fishSchool.fish) assertEquals(1f, fish.body.size.g, 0f);
+		assertSame("the fish draw their own frames again", shaded.fishSchool.textures.tiles, shaded.fishSchool.textures.activeTiles);
 		shaded.release();
 		assertFalse(resources.c(shadow));
-		assertTrue("the running scene keeps its assets", resources.c(plain.reflections.imagePath));
+		assertTrue("the running scene keeps its assets", resources.c(plain.fishSchool.imagePath));
 	}
 }

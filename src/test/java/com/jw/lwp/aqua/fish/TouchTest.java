@@ -23,7 +23,7 @@ public class TouchTest {
 	}
 
 	private static void step(AquariumScene scene) {
-		scene.bottomRenderer.update(com.badlogic.gdx.h.g, scene.texelScale);
+		scene.ripples.update(com.badlogic.gdx.h.g, scene.texelScale);
 	}
 
 	private static float planar(Fish2 fish, l point) {
@@ -34,7 +34,7 @@ public class TouchTest {
 	public void downRaisesWaterDragActivatesBodyAndScaresNearFishUpReleases() {
 		WallpaperHost host = calmWallpaper();
 		AquariumScene scene = host.scene();
-		SpringBody body = scene.fishes[0];
+		SpringBody body = scene.touchBodies[0];
 		int active = SpringBody.getActiveCount();
 		host.touch(MotionEvent.ACTION_DOWN, 120, 200);
 		assertFalse(body.isIdle());
@@ -43,18 +43,18 @@ public class TouchTest {
 		assertEquals(scene.center.a - 0.25f * scene.viewSize.a, touched.a, 0.01f);
 		assertEquals(scene.center.b + 0.25f * scene.viewSize.b, touched.b, 0.01f);
 		step(scene);
-		assertTrue(scene.bottomRenderer.heightAt(touched) > 1.5f);
-		assertEquals("untouched water stays flat", 1f, scene.bottomRenderer.heightAt(new l(1 - touched.a, 1 - touched.b, 0)), 0f);
+		assertTrue(scene.ripples.heightAt(touched) > 1.5f);
+		assertEquals("untouched water stays flat", 1f, scene.ripples.heightAt(new l(1 - touched.a, 1 - touched.b, 0)), 0f);
 
 		host.touch(MotionEvent.ACTION_MOVE, 150, 230);
 		assertTrue(body.velocity.c() > 0f && body.force.c() > 0f);
 		l anchor = body.anchor;
-		float[] before = new float[scene.reflections.count];
-		for (int i = 0; i < before.length; i++) before[i] = planar(scene.reflections.fish[i], anchor);
+		float[] before = new float[scene.fishSchool.count];
+		for (int i = 0; i < before.length; i++) before[i] = planar(scene.fishSchool.fish[i], anchor);
 		WallpaperHost.frames(100);
 		int near = 0, far = 0;
 		for (int i = 0; i < before.length; i++) {
-			Fish2 fish = scene.reflections.fish[i];
+			Fish2 fish = scene.fishSchool.fish[i];
 			if (before[i] < 0.2f) {
 				near++;
 				assertTrue("scared fish flee faster", fish.fearMultiplier > 4f);
@@ -69,8 +69,8 @@ public class TouchTest {
 		WallpaperHost.frames(16);
 		assertTrue(body.isIdle());
 		assertEquals(active, SpringBody.getActiveCount());
-		for (int i = 0; i < 30; i++) scene.reflections.render(0.1f, new Matrix4(), scene.sceneCamera);
-		for (Fish2 fish : scene.reflections.fish) assertEquals("calm once the fear has run out", FishState.QUIET, WallpaperHost.field(fish, Fish2.class, "state"));
+		for (int i = 0; i < 30; i++) scene.fishSchool.render(0.1f, new Matrix4(), scene.sceneCamera);
+		for (Fish2 fish : scene.fishSchool.fish) assertEquals("calm once the fear has run out", FishState.QUIET, WallpaperHost.field(fish, Fish2.class, "state"));
 	}
 
 	@Test
@@ -82,16 +82,16 @@ public class TouchTest {
 		scene.a(240, 400, 0);
 		scene.b(240, 400, 1);
 		assertEquals(active + 1, SpringBody.getActiveCount());
-		assertFalse("only an active body is released", scene.fishes[1].released);
+		assertFalse("only an active body is released", scene.touchBodies[1].released);
 		scene.b(240, 400, 0);
 		scene.render(0.016f);
 		assertEquals(active, SpringBody.getActiveCount());
 
 		scene.a(120, 200, 12);
-		for (SpringBody body : scene.fishes) assertTrue(body.isIdle());
+		for (SpringBody body : scene.touchBodies) assertTrue(body.isIdle());
 		step(scene);
 		l touched = new l(scene.center.a - 0.25f * scene.viewSize.a, scene.center.b + 0.25f * scene.viewSize.b, 0);
-		assertTrue(scene.bottomRenderer.heightAt(touched) > 1.5f);
+		assertTrue(scene.ripples.heightAt(touched) > 1.5f);
 
 		WallpaperHost.edit().putBoolean("interTouchBoolean", false).commit();
 		AquariumScene untouchable = host.newScene();
@@ -99,7 +99,7 @@ public class TouchTest {
 		untouchable.c(150, 230, 0);
 		untouchable.b(150, 230, 0);
 		step(untouchable);
-		assertEquals(1f, untouchable.bottomRenderer.heightAt(touched), 0f);
-		untouchable.fishes[0].finish();
+		assertEquals(1f, untouchable.ripples.heightAt(touched), 0f);
+		untouchable.touchBodies[0].finish();
 	}
 }

@@ -28,7 +28,7 @@ public class SceneFrameTest {
 
 	/** Simulation steps of the mesh, one fixed time step each. */
 	static void steps(AquariumScene scene, int count) {
-		for (int i = 0; i < count; i++) scene.bottomRenderer.update(com.badlogic.gdx.h.g, scene.texelScale);
+		for (int i = 0; i < count; i++) scene.ripples.update(com.badlogic.gdx.h.g, scene.texelScale);
 	}
 
 	@Test
@@ -36,11 +36,11 @@ public class SceneFrameTest {
 		water(100, "1");
 		WallpaperHost host = WallpaperHost.start();
 		WallpaperHost.frames(300);
-		assertTrue(waves(host.scene().bottomRenderer) > 0f);
+		assertTrue(waves(host.scene().ripples) > 0f);
 		water(0, "1");
 		AquariumScene calm = host.newScene();
 		steps(calm, 40);
-		assertEquals(0f, waves(calm.bottomRenderer), 0f);
+		assertEquals(0f, waves(calm.ripples), 0f);
 	}
 
 	@Test
@@ -51,11 +51,11 @@ public class SceneFrameTest {
 		water(0, "2");
 		AquariumScene strong = host.newScene();
 		for (AquariumScene scene : new AquariumScene[] { weak, strong }) {
-			scene.bottomRenderer.pressDown(new l(0.5f, 0.5f, 0f));
+			scene.ripples.pressDown(new l(0.5f, 0.5f, 0f));
 			steps(scene, 30);
 		}
-		assertTrue(waves(weak.bottomRenderer) > 0f);
-		assertTrue(waves(strong.bottomRenderer) < 0.25f * waves(weak.bottomRenderer));
+		assertTrue(waves(weak.ripples) > 0f);
+		assertTrue(waves(strong.ripples) < 0.25f * waves(weak.ripples));
 	}
 
 	@Test
