@@ -5,8 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 /**
- * Supplies platform values: SDK level, and the wallpaper's desired minimum height from getMin and
- * width from getMax.
+ * Supplies platform values: SDK level, and the wallpaper's desired minimum height and width.
  */
 public final class AndroidPlatform implements ValueSource {
 	Context context = null;
@@ -16,24 +15,24 @@ public final class AndroidPlatform implements ValueSource {
 	}
 
 	@Override
-	public final boolean isEnabled() {
+	public final boolean restoreDefaultPreferences() {
 		// Applies the default preferences, then always reports true.
 		AquaLiveWallpaperService.applyDefaultPreferences(context, true);
 		return true;
 	}
 
 	@Override
-	public final int getValue() {
+	public final int getSdkLevel() {
 		return Build.VERSION.SDK_INT;
 	}
 
 	@Override
-	public final int getMin() {
+	public final int getDesiredMinimumHeight() {
 		return WallpaperManager.getInstance(context).getDesiredMinimumHeight();
 	}
 
 	@Override
-	public final int getMax() {
+	public final int getDesiredMinimumWidth() {
 		return WallpaperManager.getInstance(context).getDesiredMinimumWidth();
 	}
 }

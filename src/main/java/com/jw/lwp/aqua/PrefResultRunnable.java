@@ -11,24 +11,24 @@ final class PrefResultRunnable implements Runnable
 {
   final AquaPreferences preferences;
   
-  private final String key;
+  private final String realPath;
   
-  private final int intentResult;
+  private final int rotation;
 
   private final Handler handler;
   
-  PrefResultRunnable(AquaPreferences preferences, String key, int intentResult, Handler handler)
+  PrefResultRunnable(AquaPreferences preferences, String realPath, int rotation, Handler handler)
   {
     this.preferences  = preferences;
-    this.key          = key;
-    this.intentResult = intentResult;
+    this.realPath     = realPath;
+    this.rotation     = rotation;
     this.handler      = handler;
   }
     
   @Override
   public final void run()
   {
-    final boolean result = preferences.updateCustomBg(key, intentResult);
+    final boolean result = preferences.updateCustomBg(realPath, rotation);
     final Bundle bundle  = new Bundle();
     // The keys "success" and "message" must match those read by ImagePickerResultHandler.
     bundle.putBoolean("success", result);

@@ -273,8 +273,7 @@ public final class Settings {
 			preferences = prefs;
 		} catch (Throwable e) {
 			TrueWaterRenderer.logError("Settings.setPreferences: exception while initializing from shared preferences; going to restore defaults", e);
-			// Calling this applies the platform default preferences; its result is ignored.
-			renderer.isPlatformReady();
+			renderer.restoreDefaultPreferences();
 			defaults = true;
 		}
 		

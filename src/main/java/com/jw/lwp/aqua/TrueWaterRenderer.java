@@ -58,9 +58,9 @@ public final class TrueWaterRenderer extends com.badlogic.gdx.g implements a, b 
 		this.viewWidth = width;
 		this.viewHeight = height;
 		// The max size is the platform's desired size, but never smaller than the current view.
-		maxWidth = platform.getMax();
+		maxWidth = platform.getDesiredMinimumWidth();
 		if (maxWidth < viewWidth) maxWidth = viewWidth;
-		maxHeight = platform.getMin();
+		maxHeight = platform.getDesiredMinimumHeight();
 		if (maxHeight < viewHeight) maxHeight = viewHeight;
 		if (sizeDifferent && (state == RendererState.Loaded || state == RendererState.Reloading)) {
 			this.reloadScene(true);
@@ -233,7 +233,7 @@ public final class TrueWaterRenderer extends com.badlogic.gdx.g implements a, b 
 		return platform;
 	}
 	
-	public final boolean isPlatformReady() {
-		return this.platform.isEnabled();
+	public final boolean restoreDefaultPreferences() {
+		return this.platform.restoreDefaultPreferences();
 	}
 }

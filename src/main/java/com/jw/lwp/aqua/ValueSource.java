@@ -1,12 +1,13 @@
 package com.jw.lwp.aqua;
 
 /**
- * Supplies a value with its allowed range and an enabled flag.
+ * The platform as the renderer sees it: its SDK level, the wallpaper size it asks for, and a way
+ * to restore the default preferences.
  */
 public interface ValueSource
 {
-  public boolean isEnabled();
-  public int     getValue();
-  public int     getMin();
-  public int     getMax();
+  public boolean restoreDefaultPreferences();
+  public int     getSdkLevel();
+  public int     getDesiredMinimumHeight();
+  public int     getDesiredMinimumWidth();
 }

@@ -22,7 +22,7 @@ public final class WallpaperResources extends com.badlogic.gdx.b.f {
 	public static final c UNIT_SPEC = new c(1, "");
 	public static final c SPEC_481 = new c(481, "-1x481");
 	public static final c SPEC_900 = new c(900, "-1x900");
-	public final c sceneSpecs;
+	public final c sceneSpec;
 	
 	private q customBgTexture = null;
 	private int customBgUsers = 0;
@@ -40,7 +40,7 @@ public final class WallpaperResources extends com.badlogic.gdx.b.f {
 		c[] specs = { UNIT_SPEC, SPEC_481, SPEC_900 };
 		// Chosen once at construction from the three specs; later code reads it instead of
 		// choosing again.
-		this.sceneSpecs = TextureFileLoader.selectSpec(specs);
+		this.sceneSpec = TextureFileLoader.selectSpec(specs);
 		TextureFileLoader textureLoader = new TextureFileLoader(resolver, specs);
 		this.a(q.class, new com.badlogic.gdx.b.a.n(textureLoader));
 	}

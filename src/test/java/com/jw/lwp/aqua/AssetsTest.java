@@ -33,17 +33,17 @@ public class AssetsTest {
 	public void resolutionSpecFollowsTheScreenHeightAndSetsTheQuality() {
 		WallpaperHost host = WallpaperHost.start();
 		TrueWaterRenderer renderer = host.renderer();
-		assertSame(WallpaperResources.SPEC_481, renderer.getResources().sceneSpecs);
+		assertSame(WallpaperResources.SPEC_481, renderer.getResources().sceneSpec);
 		assertTrue(host.scene().useHighQuality);
 		assertTrue(renderer.getResources().c("data/shaders/Bottom/refractions"));
 		int[] heights = { 480, 481, 899, 900, 1920 };
 		Object[] specs = { WallpaperResources.UNIT_SPEC, WallpaperResources.SPEC_481, WallpaperResources.SPEC_481, WallpaperResources.SPEC_900, WallpaperResources.SPEC_900 };
 		for (int i = 0; i < heights.length; i++) {
 			host.resize(320, heights[i]);
-			assertSame("height " + heights[i], specs[i], new WallpaperResources(renderer).sceneSpecs);
+			assertSame("height " + heights[i], specs[i], new WallpaperResources(renderer).sceneSpec);
 		}
 		WallpaperHost small = WallpaperHost.start(320, 480);
-		assertSame(WallpaperResources.UNIT_SPEC, small.renderer().getResources().sceneSpecs);
+		assertSame(WallpaperResources.UNIT_SPEC, small.renderer().getResources().sceneSpec);
 		assertFalse(small.scene().useHighQuality);
 		assertFalse(small.renderer().getResources().c("data/shaders/Bottom/refractions"));
 	}

@@ -11,11 +11,11 @@ import com.badlogic.gdx.math.l;
 public final class Fish extends com.badlogic.gdx.graphics.a.a.a 
 {
 	public final k size;
-	public float scale;
+	public float angle;
 
 	private final k scratch;
 
-	public final l origin;
+	public final l direction;
 	private float phase;
 
 	private final TexturedModel model;
@@ -37,8 +37,8 @@ public final class Fish extends com.badlogic.gdx.graphics.a.a.a
         // resizes the sprite.
         this.position = b;
 		this.size = d;
-		this.scale = 0.0f;
-		this.origin = new l(this.model.upVector);
+		this.angle = 0.0f;
+		this.direction = new l(this.model.upVector);
 		
 		setPhase(0.5f); // start at the middle animation frame
 		e();
@@ -81,31 +81,31 @@ public final class Fish extends com.badlogic.gdx.graphics.a.a.a
 	public final void restart(float angle) 
 	{
 		// Resets the accumulated angle, then applies the start value.
-		this.scale = 0;
+		this.angle = 0;
 		advance(angle);
 	}
 
 	public final void advance(float delta) 
 	{
-		scale += delta;
+		angle += delta;
 		
 		// radians to degrees
-		a(scale * 57.295776f);
+		a(angle * 57.295776f);
 		// The up vector is rotated by the current rotation. It is renormalised only when its
 		// length drifts more than 0.1 percent.
 		transform.a().a(c_3);
-		origin.a(model.upVector).a(transform);
+		direction.a(model.upVector).a(transform);
 
-		float length = origin.d();
+		float length = direction.d();
 		if (length < 0.999f || length > 1.001f)
-			origin.e();
+			direction.e();
 	}
 	
 	
 	/**
-	 * Half the scaled size vector, used as the length value.
+	 * Half the length of the scaled size: the sprite's radius.
 	 */
-	public final float getScreenDistance() 
+	public final float getRadius() 
 	{
 	    scratch.a(f);
 	    scratch.b(size.g, size.h);

@@ -84,7 +84,7 @@ public final class Fish2 {
         this.displacement = new Vector3();
         
         // constants
-        this.neighborRadius = 2.0f * body.getScreenDistance();
+        this.neighborRadius = 2.0f * body.getRadius();
         this.restPace = MathUtils.d(0.125f);
         this.heading = new com.badlogic.gdx.math.a.b(body.position);	
 	}
@@ -108,8 +108,8 @@ public final class Fish2 {
         this.size = this.pace * depth * this.config.nearPlane;
 
         // displacement along the heading, plus the school's target offset
-        this.displacement.a = this.body.origin.a * this.speed * deltaTime;
-        this.displacement.b = this.body.origin.b * this.speed * deltaTime;
+        this.displacement.a = this.body.direction.a * this.speed * deltaTime;
+        this.displacement.b = this.body.direction.b * this.speed * deltaTime;
         this.displacement.c = 0f;
         this.displacement.a += this.school.target.g;
         this.displacement.b += this.school.target.h;
@@ -119,7 +119,7 @@ public final class Fish2 {
         this.body.position.c = this.size;
 
         // heading
-        this.heading.b.a(this.body.origin);
+        this.heading.b.a(this.body.direction);
 
         // tail phase
         float speedRatio = this.speed / 0.35f;
@@ -249,13 +249,13 @@ public final class Fish2 {
             neighborVelocity.a(0f, 0f, 0f);
             for (i = 0; i < neighborCount; i++) {
                 float weight = neighborWeights[i];
-                com.badlogic.gdx.math.l dir = neighbors[i].body.origin;
+                com.badlogic.gdx.math.l dir = neighbors[i].body.direction;
                 neighborVelocity.a += dir.a * weight;
                 neighborVelocity.b += dir.b * weight;
                 neighborVelocity.c += dir.c * weight;
             }
             neighborVelocity.e();
-            alignment.a(this.body.origin);
+            alignment.a(this.body.direction);
             float dot = alignment.d(neighborVelocity);
             // This maps the dot product from [1, -1] to [0, 1]. A fish already aligned with its
             // neighbors gets no alignment force, and one facing the opposite way gets full force.
@@ -321,8 +321,8 @@ public final class Fish2 {
             this.steering.e();
 
             // compute projected heading
-            float x = this.body.origin.a;
-            float y = this.body.origin.b;
+            float x = this.body.direction.a;
+            float y = this.body.direction.b;
             final float newAngle = MathUtils.a(this.steering.b, this.steering.a);
             final float oldAngle = MathUtils.a(y, x);
             final float diff2Pi = newAngle - oldAngle;

@@ -61,8 +61,8 @@ final class ModelShader implements com.badlogic.gdx.graphics.a.a.f, com.badlogic
 		shader.a("u_fogColor", owner.context.waterColor);
 		shader.a("u_waterHeight", owner.context.nearPlane);
 		
-		shader.a("u_fishScalesColor", owner.context.lightColor);
-		shader.a("u_fishFinsColor", owner.context.ambientColor);
+		shader.a("u_fishScalesColor", owner.context.fishScalesColor);
+		shader.a("u_fishFinsColor", owner.context.fishFinsColor);
 	}
 
 

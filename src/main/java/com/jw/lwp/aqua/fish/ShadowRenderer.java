@@ -78,7 +78,7 @@ public final class ShadowRenderer
 		        biasMatrix = new Matrix4();
 		        // Fixed at construction time; later changes to the light direction do not affect
 		        // the shadows.
-		        setShadowMatrix(biasMatrix, new l(context.environment.maxCorner));
+		        setShadowMatrix(biasMatrix, new l(context.environment.lightDirection));
 			}
 		}
 	}

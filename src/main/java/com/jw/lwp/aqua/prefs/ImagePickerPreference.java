@@ -67,7 +67,7 @@ public class ImagePickerPreference extends Preference {
     }
 
     /** Default value for the persisted image path. */
-    public static final String KEY_PERSIST = null;
+    public static final String DEFAULT_IMAGE_PATH = null;
 
     /**
      * Default root view if not yet attached to an actual view.
@@ -115,7 +115,7 @@ public class ImagePickerPreference extends Preference {
     /**
      * The currently selected image path.
      */
-    private String imagePath = KEY_PERSIST;
+    private String imagePath = DEFAULT_IMAGE_PATH;
 
     /**
      * Constructor.
@@ -641,7 +641,7 @@ public class ImagePickerPreference extends Preference {
         if (restorePersistedValue) {
             // Restoring reads the persisted path without refreshing the preview, which follows at
             // the next bind.
-            this.imagePath = this.getPersistedString(KEY_PERSIST);
+            this.imagePath = this.getPersistedString(DEFAULT_IMAGE_PATH);
         } else {
             // A non-string default value throws a ClassCastException here.
             this.setImagePath((String) defaultValue);

@@ -68,8 +68,8 @@ public final class AquariumScene extends BaseScene implements p {
     public final float waterAlpha;
     public final float airAlpha;
     public final com.badlogic.gdx.graphics.b fogColor;
-    public final com.badlogic.gdx.graphics.b lightColor;
-    public final com.badlogic.gdx.graphics.b ambientColor;
+    public final com.badlogic.gdx.graphics.b fishScalesColor;
+    public final com.badlogic.gdx.graphics.b fishFinsColor;
     public final FadeOverlay fadeOverlay;
     public final RipplesMesh ripples;
     public final BottomRenderer bottomRenderer;
@@ -152,18 +152,17 @@ public final class AquariumScene extends BaseScene implements p {
             this.gyroEnabled = this.wallpaperSettings.interGyro;
             this.gyroSensitivity = this.wallpaperSettings.interGyroSensitivity;
         }
-        this.fishCount = app.getPlatform().getValue() < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH ? 40 : 50;
-        boolean modernPlatform = app.getPlatform().getValue() >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
-        com.badlogic.gdx.b.a.a.c deviceSpec = app.getResources().sceneSpecs;
+        this.fishCount = app.getPlatform().getSdkLevel() < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH ? 40 : 50;
+        boolean modernPlatform = app.getPlatform().getSdkLevel() >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+        com.badlogic.gdx.b.a.a.c deviceSpec = app.getResources().sceneSpec;
         // High quality needs platform level 14 or above and a spec exceeding the unit spec on
         // either axis.
         this.useHighQuality = modernPlatform & ((deviceSpec.a > WallpaperResources.UNIT_SPEC.a) | (deviceSpec.b > WallpaperResources.UNIT_SPEC.b));
         this.useShadows = this.wallpaperSettings.fishShadows;
         // Older platforms on large screens render the offscreen buffers at reduced size.
         boolean reduceScale = false;
-        if (app.getPlatform().getValue() < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            com.badlogic.gdx.b.a.a.c deviceSpec2 = app.getResources().sceneSpecs;
-            reduceScale = (deviceSpec2.a >= WallpaperResources.SPEC_481.a) & (deviceSpec2.b >= WallpaperResources.SPEC_481.b);
+        if (app.getPlatform().getSdkLevel() < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            reduceScale = (deviceSpec.a >= WallpaperResources.SPEC_481.a) & (deviceSpec.b >= WallpaperResources.SPEC_481.b);
         }
         // Only platform levels below 14 with both spec axes at least the 481 spec get the 0.66
         // scale.
@@ -229,7 +228,7 @@ public final class AquariumScene extends BaseScene implements p {
         this.cameraPos = new com.badlogic.gdx.math.l(this.sceneCamera.a);
         this.brightness = this.wallpaperSettings.envReflectionsPercent;
         this.environment = new ShaderParams();
-        this.environment.maxCorner.a(0.0f, -2.0f, -10.0f).e();
+        this.environment.lightDirection.a(0.0f, -2.0f, -10.0f).e();
         com.badlogic.gdx.graphics.b lightTint = new com.badlogic.gdx.graphics.b(this.wallpaperSettings.envColor);
         // Lifts every channel by the same amount so the brightest reaches 1, keeping hue; for
         // example 0.2, 0.4, 0.8 becomes 0.4, 0.6, 1.0.
@@ -263,8 +262,8 @@ public final class AquariumScene extends BaseScene implements p {
         this.airAlpha = 1.0f - this.waterAlpha;
         this.fogColor = this.waterColor.b().a(this.waterAlpha);
         this.fogColor.s = 1.0f;
-        this.lightColor = this.wallpaperSettings.fishScalesColor;
-        this.ambientColor = this.wallpaperSettings.fishFinsColor;
+        this.fishScalesColor = this.wallpaperSettings.fishScalesColor;
+        this.fishFinsColor = this.wallpaperSettings.fishFinsColor;
         this.fadeOverlay = new FadeOverlay(this);
         this.ripples = new RipplesMesh(this, this.virtualSize.a, this.virtualSize.b, this.renderScale * this.bufferSize.a, this.renderScale * this.bufferSize.b);
         this.bottomRenderer = new BottomRenderer(this);

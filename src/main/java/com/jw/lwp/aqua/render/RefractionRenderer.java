@@ -28,7 +28,7 @@ public final class RefractionRenderer {
             this.lightMatrix = new Matrix4();
             // The light matrix is computed once here, so later changes to the light direction are
             // not picked up.
-            ShadowRenderer.setShadowMatrix(this.lightMatrix, new com.badlogic.gdx.math.l(scene.environment.maxCorner));
+            ShadowRenderer.setShadowMatrix(this.lightMatrix, new com.badlogic.gdx.math.l(scene.environment.lightDirection));
             this.offsetMatrix.b(this.lightMatrix);
         }
 

@@ -64,7 +64,7 @@ public final class RipplesMesh extends RenderTarget {
   private float invGridWidth;
   private float invGridHeight;
   private int normalOffset;
-  private int colorOffset;
+  private int heightOffset;
   private int vertexStride;
   
   // Vertex data of the grid mesh
@@ -150,7 +150,7 @@ public final class RipplesMesh extends RenderTarget {
     this.invGridWidth = 1f / gridWidth;
     this.invGridHeight = 1f / gridHeight;
     this.normalOffset = attributes.a(2).c / 4;
-    this.colorOffset = attributes.a(0).c / 4 + 2; // z of the position
+    this.heightOffset = attributes.a(0).c / 4 + 2; // z of the position
     this.vertexStride = attributes.a / 4;
     
     // Vertex array with attributes space
@@ -441,7 +441,7 @@ public final class RipplesMesh extends RenderTarget {
             y_t = heightMap[i][j - 1];
             y_b = heightMap[i][j + 1];
 
-            vertices[r2 + colorOffset] = heightMap[i][j] * cellSize;
+            vertices[r2 + heightOffset] = heightMap[i][j] * cellSize;
             // Unnormalised normal from central differences; z stays 1, so flat water gives (0, 0,
             // 1).
             vertices[r2 + normalOffset + 0] = x_l - x_r;

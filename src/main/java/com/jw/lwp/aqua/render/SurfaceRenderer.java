@@ -112,7 +112,7 @@ public final class SurfaceRenderer
         // Starts from the library's zero vector, then subtracts the light direction, so the vector
         // points toward the light.
         lightDirection.a(l.j);
-        lightDirection.c(context.environment.maxCorner);
+        lightDirection.c(context.environment.lightDirection);
         lightDirection.a(mvNormalMatrix);
         lightDirection.e();
 
