@@ -35,7 +35,7 @@ public final class Fish2 {
     Vector3 desiredVelocity;
 	float fearMultiplier;
     float pace;
-    float size;
+    float height;
     float turn = 0;
     float speed = 0;
     float paceRate = 0;
@@ -105,7 +105,7 @@ public final class Fish2 {
         // The easing step is capped at 1 so a long frame cannot overshoot the target pace.
         float eased = Math.min(this.paceRate * deltaTime, 1f);
         this.pace += (targetPace - this.pace) * eased;
-        this.size = this.pace * depth * this.config.nearPlane;
+        this.height = this.pace * depth * this.config.nearPlane;
 
         // displacement along the heading, plus the school's target offset
         this.displacement.a = this.body.direction.a * this.speed * deltaTime;
@@ -116,7 +116,7 @@ public final class Fish2 {
         this.body.translate(this.displacement);
 
         // depth
-        this.body.position.c = this.size;
+        this.body.position.c = this.height;
 
         // heading
         this.heading.b.a(this.body.direction);

@@ -19,7 +19,7 @@ public final class AquariumScene extends BaseScene implements p {
     public final com.badlogic.gdx.graphics.a.a.b sceneBatch;
     public final float frameSeconds;
     public final float fixedStep;
-    public final float texelScale;
+    public final float rippleTimeStep;
     public final com.badlogic.gdx.math.l screenSize;
     public final float aspect;
     public final boolean isTall;
@@ -136,7 +136,7 @@ public final class AquariumScene extends BaseScene implements p {
         // At the default 40 fps this is 25 ms, or 25,000,000 ns, per frame.
         this.targetFrameNanos = (long) (this.frameSeconds * 1e9);
         this.fixedStep = 0.06666667f;
-        this.texelScale = 1.0f / this.wallpaperSettings.waterSpeed;
+        this.rippleTimeStep = 1.0f / this.wallpaperSettings.waterSpeed;
         this.screenSize = new com.badlogic.gdx.math.l(com.badlogic.gdx.h.b.e(), com.badlogic.gdx.h.b.f(), 0.0f);
         this.aspect = this.screenSize.a / this.screenSize.b;
         this.isTall = this.aspect < 1.0f;

@@ -5,11 +5,11 @@ package com.jw.lwp.aqua.render;
  * reset() first to ramp from zero.
  */
 public final class RampTimer {
-	private float elapsed = 0.000000f;
-	private float duration = 0.000000f;
+	private float elapsed = 0.0f;
+	private float duration = 0.0f;
 	private boolean running = false;
 
-	private static final float RAMP_DURATION = 2.000000f;
+	private static final float RAMP_DURATION = 2.0f;
 
 	// Advance timer by delta; if still running, clamp to prevent overshoot.
 	// Note: comparison is elapsed > duration (strict), not >=.
@@ -30,8 +30,8 @@ public final class RampTimer {
 
 	// Reset timer and stop it.
 	public final void reset() {
-		this.elapsed = 0.000000f;
-		this.duration = 0.000000f;
+		this.elapsed = 0.0f;
+		this.duration = 0.0f;
 		this.running = false;
 	}
 
@@ -45,14 +45,14 @@ public final class RampTimer {
 	public final float getProgress() {
 		// A stopped timer has duration 0, so returning early also avoids dividing by zero.
 		if (!this.running) {
-			return 0.000000f;
+			return 0.0f;
 		}
 		float p = this.elapsed / this.duration;
-		if (p > 1.000000f) {
-			return 1.000000f;
+		if (p > 1.0f) {
+			return 1.0f;
 		}
-		if (p < 0.000000f) {
-			return 0.000000f;
+		if (p < 0.0f) {
+			return 0.0f;
 		}
 		return p;
 	}

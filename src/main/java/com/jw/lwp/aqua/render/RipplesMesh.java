@@ -90,7 +90,7 @@ public final class RipplesMesh extends RenderTarget {
     
     this.renderingEnabled = false;
     
-    this.timeStep = this.scene.texelScale;
+    this.timeStep = this.scene.rippleTimeStep;
     // Starting full lets the first update run a step at once.
     this.accumulator = this.timeStep;
     this.targetStep = this.scene.frameSeconds;

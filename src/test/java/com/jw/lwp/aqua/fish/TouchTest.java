@@ -23,7 +23,7 @@ public class TouchTest {
 	}
 
 	private static void step(AquariumScene scene) {
-		scene.ripples.update(com.badlogic.gdx.h.g, scene.texelScale);
+		scene.ripples.update(com.badlogic.gdx.h.g, scene.rippleTimeStep);
 	}
 
 	private static float planar(Fish2 fish, l point) {

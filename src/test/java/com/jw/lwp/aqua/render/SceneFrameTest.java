@@ -28,7 +28,7 @@ public class SceneFrameTest {
 
 	/** Simulation steps of the mesh, one fixed time step each. */
 	static void steps(AquariumScene scene, int count) {
-		for (int i = 0; i < count; i++) scene.ripples.update(com.badlogic.gdx.h.g, scene.texelScale);
+		for (int i = 0; i < count; i++) scene.ripples.update(com.badlogic.gdx.h.g, scene.rippleTimeStep);
 	}
 
 	@Test
