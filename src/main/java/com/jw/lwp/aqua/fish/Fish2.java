@@ -27,7 +27,7 @@ public final class Fish2 {
     Vector3 alignment;
     Vector3 wander;
     Vector3 wallAvoid;
-    Vector3 food;
+    Vector3 flee;
     
     // velocity and orientation
     Vector3 lastVelocity;
@@ -39,7 +39,7 @@ public final class Fish2 {
     float turn = 0;
     float speed = 0;
     float paceRate = 0;
-    float fearLevel = 0;
+    float fearStep = 0;
     float tailWave = 0;
 	double time = 0;
 	double phase = 0;
@@ -74,7 +74,7 @@ public final class Fish2 {
         this.alignment = new Vector3();
         this.wander = new Vector3();
         this.wallAvoid = new Vector3();
-        this.food = new Vector3();
+        this.flee = new Vector3();
         
         // velocity and orientation
         this.lastVelocity = new Vector3();
@@ -168,44 +168,44 @@ public final class Fish2 {
 
         int i;
         
-    	this.food.a(0f, 0f, 0f);
+    	this.flee.a(0f, 0f, 0f);
         // number of active items
-        final int found = SpringBody.getActiveCount();
+        final int activeCount = SpringBody.getActiveCount();
 
-        // food force
-        if (found > 0) {
-            SpringBody[] foods = this.config.touchBodies;
-            int eaten = 0;
-            for (SpringBody item : foods) {
+        // flee force
+        if (activeCount > 0) {
+            SpringBody[] bodies = this.config.touchBodies;
+            int nearCount = 0;
+            for (SpringBody item : bodies) {
                 if (item.isIdle()) continue;
 
                 // distance
                 scratch.a(this.body.position);
                 scratch.c(item.anchor);
-                // Only the planar distance counts. The third component is depth, which food should
-                // not affect.
+                // Only the planar distance counts. The third component is depth, which should not
+                // count.
                 scratch.c = 0f;
                 final float distance = scratch.c();
                 if (distance > 0.25f) continue;
                 scratch.e();
-                // Pull toward the item falls off linearly with distance. It is 1 at contact and 0
+                // The push away from the item falls off linearly with distance. It is 1 at contact and 0
                 // at 0.25, so at distance 0.1 the weight is 0.6.
                 scratch.a(1 + (-1 * (distance / 0.25f)));
-                this.food.b(scratch);
-                ++eaten;
+                this.flee.b(scratch);
+                ++nearCount;
             }
 
             // any close item scares the fish
-            if (eaten != 0) {
-                // Averages the pull over the items in range, so several close items do not add up
-                // to more than a unit-scale pull.
-                this.food.a(1f / eaten);
+            if (nearCount != 0) {
+                // Averages the push over the items in range, so several close items do not add up
+                // to more than a unit-scale push.
+                this.flee.a(1f / nearCount);
                 this.state = FishState.SCARED;
                 this.fear.reset();
                 this.fear.start();
             }
 
-            this.food.a(2.0f);
+            this.flee.a(2.0f);
         }
 
         // cohesion
@@ -292,22 +292,22 @@ public final class Fish2 {
         // The previous result is kept so steer() can interpolate between the last two fixed-step
         // velocities.
         this.lastVelocity.a(this.velocity);
-        this.velocity.a = cohesion.a + this.separation.a + alignment.a + wander.a + this.wallAvoid.a + food.a;
-        this.velocity.b = cohesion.b + this.separation.b + alignment.b + wander.b + this.wallAvoid.b + food.b;
-        this.velocity.c = cohesion.c + this.separation.c + alignment.c + wander.c + this.wallAvoid.c + food.c;
+        this.velocity.a = cohesion.a + this.separation.a + alignment.a + wander.a + this.wallAvoid.a + flee.a;
+        this.velocity.b = cohesion.b + this.separation.b + alignment.b + wander.b + this.wallAvoid.b + flee.b;
+        this.velocity.c = cohesion.c + this.separation.c + alignment.c + wander.c + this.wallAvoid.c + flee.c;
     }
 
     /** Steers toward the interpolated flocking velocity. */
     public final void steer(float deltaTime, float interpolationFactor) {
         //  advance the fear timer
-        this.fearLevel = this.fear.advance(deltaTime);
+        this.fearStep = this.fear.advance(deltaTime);
 
         // interpolate between the last two flocking velocities
         this.desiredVelocity.a(this.lastVelocity);
         this.desiredVelocity.a(this.velocity, interpolationFactor);
         // The blend into the desired velocity grows with the fear timer's output and is capped at
         // 1.
-        float blendFactor = this.fearLevel * (this.school.config.wallpaperSettings.framerate * 0.66f);
+        float blendFactor = this.fearStep * (this.school.config.wallpaperSettings.framerate * 0.66f);
         blendFactor = Math.min(1.0f, blendFactor);
         this.steering.a(this.desiredVelocity, blendFactor);
 

@@ -104,7 +104,7 @@ public final class FishSchool {
 	public static void unload() {
 	}
 	
-	public final void render(float deltaTime, Matrix4 transProj, Camera frustum){
+	public final void render(float deltaTime, Matrix4 transProj, Camera camera){
 
         // compute target
         this.target.a(this.config.ripples.tilt.g, this.config.ripples.tilt.h);
@@ -137,7 +137,7 @@ public final class FishSchool {
                         this.offset.c = other.body.position.c - this.origin.c;
                         float length2 = this.offset.a * this.offset.a + this.offset.b * this.offset.b + this.offset.c * this.offset.c;
 
-                        float areaOfView = 1.65f * fish.neighborRadius;
+                        float viewRadius = 1.65f * fish.neighborRadius;
                         // The threshold 2.7225 is 1.65², so this compares squared length against
                         // the view radius 1.65·neighborRadius without a square root.
                         if (length2 < fish.neighborRadius * fish.neighborRadius * 2.7224998f) {
@@ -146,7 +146,7 @@ public final class FishSchool {
                             // divide by zero when the offset is normalized.
                             if (length < 1e-5f) length = 1e-5f;
                             // Weight falls from 1 at contact to 0 at the view radius.
-                            float weight = 1.0f - (length / areaOfView);
+                            float weight = 1.0f - (length / viewRadius);
 
                             // offset becomes normalized
                             this.offset.a /= length;
@@ -185,16 +185,16 @@ public final class FishSchool {
 
         // compose global transfo
         this.transform.a(transProj);
-        this.transform.b(frustum.f);
+        this.transform.b(camera.f);
 
         // draw visible fish
-        final com.badlogic.gdx.graphics.a.a.b renderTarget = this.config.sceneBatch;
+        final com.badlogic.gdx.graphics.a.a.b batch = this.config.sceneBatch;
         this.textures.shaderRenderer.mvpMatrix.a(this.transform);
-        renderTarget.a(this.textures.shaderRenderer);
+        batch.a(this.textures.shaderRenderer);
         for (Fish2 fish : this.fish) 
-	        if (frustum.l.a(fish.body.position, fish.neighborRadius)) 
-	        	fish.body.draw(renderTarget);
-        renderTarget.a();
+	        if (camera.l.a(fish.body.position, fish.neighborRadius)) 
+	        	fish.body.draw(batch);
+        batch.a();
 	}
 
     private Matrix4 transform;

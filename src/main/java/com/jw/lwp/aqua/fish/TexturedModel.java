@@ -119,7 +119,7 @@ public final class TexturedModel implements TextureTarget
 			activeTiles = tiledTextures;
 			useTiles = true;
 		} 
-		else if (!tiled) 
+		else 
 		{
 			activeTiles = tiles;
 			useTiles = false;
