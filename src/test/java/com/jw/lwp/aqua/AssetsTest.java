@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 8: the wallpaper's assets: resolution spec, loading and unloading by count, shared background textures. */
+/** The wallpaper's assets: resolution spec, loading and unloading by count, shared background textures. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsTest {
 	private static File customBg() {

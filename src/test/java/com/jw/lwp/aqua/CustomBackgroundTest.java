@@ -45,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6 of issue 8: a picked image becomes custom_bg.tex (AquaPreferences, PrefResultRunnable, ImagePickerResultHandler). */
+/** A picked image becomes custom_bg.tex (AquaPreferences, PrefResultRunnable, ImagePickerResultHandler). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomBackgroundTest

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7 of issue 8: AquaLiveWallpaperService.applyDefaultPreferences seeds and restores the defaults. */
+/** AquaLiveWallpaperService.applyDefaultPreferences seeds and restores the defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultPreferencesTest
 {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xmlpull.v1.XmlPullParser;
 
-/** Jobs 1 and 2 of issue 8: the welcome dialog (AquaActivity) and the store page (StoreLauncher). */
+/** The welcome dialog (AquaActivity) and the store page (StoreLauncher). */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest
 {

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the preview activity runs the same renderer in a window. */
+/** The preview activity runs the same renderer in a window. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
 	@Test

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 3: the renderer's lifecycle: size changes reload, asset errors are logged (dispose: WallpaperServiceTest). */
+/** The renderer's lifecycle: size changes reload, asset errors are logged (dispose: WallpaperServiceTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RendererLifecycleTest {
 	@Test

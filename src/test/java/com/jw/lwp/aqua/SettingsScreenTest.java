@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 3, 4 and 5 of issue 8: the free build's settings screen, its one-time warnings and its own preferences. */
+/** The free build's settings screen, its one-time warnings and its own preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest
 {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1: the live wallpaper service runs the renderer, reloads on preference changes and disposes on destroy. */
+/** The live wallpaper service runs the renderer, reloads on preference changes and disposes on destroy. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperServiceTest {
 	@Test

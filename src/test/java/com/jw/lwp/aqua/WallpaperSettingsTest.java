@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 4: render settings from the stored preferences and the scene presets. */
+/** Render settings from the stored preferences and the scene presets. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperSettingsTest {
 	private static WallpaperSettings with(Object... keysAndValues) {

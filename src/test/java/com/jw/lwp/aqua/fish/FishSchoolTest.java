@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the fish school: population and size, walls, tail frames and shadows. */
+/** The fish school: population and size, walls, tail frames and shadows. */
 @RunWith(RobolectricTestRunner.class)
 public class FishSchoolTest {
 	@Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: touches raise the water, and spring bodies scare the fish near them. */
+/** Touches raise the water, and spring bodies scare the fish near them. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchTest {
 	private static WallpaperHost calmWallpaper() {

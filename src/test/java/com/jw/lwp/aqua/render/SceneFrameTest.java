@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: one frame of the aquarium: the water surface, the frame budget and the camera pan. */
+/** One frame of the aquarium: the water surface, the frame budget and the camera pan. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneFrameTest {
 	private static void water(int turbulence, String damping) {
