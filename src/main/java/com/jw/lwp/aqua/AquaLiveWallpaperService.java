@@ -53,7 +53,7 @@ public class AquaLiveWallpaperService extends AndroidLiveWallpaperService implem
       if (processorCount > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       {
         Editor editor = context.getSharedPreferences("com.jw.lwp.aqua", Context.MODE_PRIVATE).edit();
-        editor.putString("powerFramerateIndexInt", Integer.toString(2));
+        editor.putString("powerFramerateIndexInt", "2");
         editor.commit();
       }
       Editor editor = sharedPreferences.edit();

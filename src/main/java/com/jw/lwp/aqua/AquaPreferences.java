@@ -256,8 +256,7 @@ public class AquaPreferences extends PreferenceActivity implements OnSharedPrefe
   {
     Log.d("True Water Android", "AquaPreferences.updateCustomBg: starting for image = " + realPath + ", dst sample size = " + dstSampleSize);
     File file = new File(realPath);
-    boolean fileExists = file.exists();
-    if (fileExists)
+    if (file.exists())
     {
       WindowManager wm = this.getWindowManager();
       Display display = wm.getDefaultDisplay();
@@ -300,9 +299,7 @@ public class AquaPreferences extends PreferenceActivity implements OnSharedPrefe
       else
       {
         Rect srcRect = new Rect();
-        int dstAspectRatioX = dstSizeX;
-        int dstAspectRatioY = dstSizeY;
-        float dstAspectRatio = (float)dstAspectRatioX / dstAspectRatioY;
+        float dstAspectRatio = (float)dstSizeX / dstSizeY;
         int x, y, w, h;
         
         // Center-crops to the destination aspect. Example: 1000x1000 into 512x1024 (ratio 0.5) is
@@ -313,7 +310,7 @@ public class AquaPreferences extends PreferenceActivity implements OnSharedPrefe
           // Src image is wider than dest
           y = 0;
           h = rotatedSrcHeight;
-          x = (rotatedSrcWidth - (int)((float)h / dstAspectRatioY * dstAspectRatioX)) / 2;
+          x = (rotatedSrcWidth - (int)((float)h / dstSizeY * dstSizeX)) / 2;
           w = rotatedSrcWidth - x * 2;
         }
         else
@@ -321,7 +318,7 @@ public class AquaPreferences extends PreferenceActivity implements OnSharedPrefe
           // src image is taller than dest
           x = 0;
           w = rotatedSrcWidth;
-          y = (rotatedSrcHeight - (int)((float)w / dstAspectRatioX * dstAspectRatioY)) / 2;
+          y = (rotatedSrcHeight - (int)((float)w / dstSizeX * dstSizeY)) / 2;
           h = rotatedSrcHeight - y * 2;
         }
         srcRect.set(x, y, x + w, y + h);
@@ -384,17 +381,10 @@ public class AquaPreferences extends PreferenceActivity implements OnSharedPrefe
       finally
       {
         // close streams
+        // Closing finishes the gzip stream; a close error fails the method, since the file
+        // would be cut short.
         if (outputStream != null)
-          try
-          {
-            // Closing finishes the gzip stream; a close error fails the method, since the file
-            // would be cut short.
-            outputStream.close();
-          }
-          catch (Exception exc)
-          {
-            throw exc;
-          }
+          outputStream.close();
       }
       
       // cleanup

@@ -175,8 +175,8 @@ public final class TrueWaterRenderer extends com.badlogic.gdx.g implements a, b 
 	}
 	
 	@Override
-	public final void a(boolean visible) {
-		if (scene != null) scene.setCentered(visible);
+	public final void a(boolean preview) {
+		if (scene != null) scene.setCentered(preview);
 	}
 	
 	@Override

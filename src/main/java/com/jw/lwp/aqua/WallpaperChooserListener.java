@@ -1,5 +1,6 @@
 package com.jw.lwp.aqua;
 
+import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
@@ -19,7 +20,7 @@ final class WallpaperChooserListener implements DialogInterface.OnClickListener 
 		Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
 		
 		Intent intent = new Intent();
-		intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+		intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(intent);
 	}

@@ -5,9 +5,9 @@ package com.jw.lwp.aqua.assets;
  */
 public final class TextureFileLoader extends com.badlogic.gdx.b.a.a.b
 {
-  public TextureFileLoader(com.badlogic.gdx.b.a.e resolver, com.badlogic.gdx.b.a.a.c[] loaders)
+  public TextureFileLoader(com.badlogic.gdx.b.a.e resolver, com.badlogic.gdx.b.a.a.c[] specs)
   {
-    super(resolver, loaders);
+    super(resolver, specs);
   }
   
   /**
@@ -34,9 +34,9 @@ public final class TextureFileLoader extends com.badlogic.gdx.b.a.a.b
   } 
   
   @Override
-  protected final String a(com.badlogic.gdx.d.a assetDescriptor, String suffix)
+  protected final String a(com.badlogic.gdx.d.a file, String suffix)
   {
     // Places the suffix as a directory between the parent path and the file name.
-    return assetDescriptor.a() + suffix + "/" + assetDescriptor.f(); 
+    return file.a() + suffix + "/" + file.f(); 
   } 
 }

@@ -532,13 +532,13 @@ public class ImagePickerPreference extends Preference {
 
             // Find the image "path" first.
             final Uri pathUri = data.getData();
-            String uriString = getRealPathFromUri(this.getContext(), pathUri);
-            Log.d("True Water Android", uriString);
+            String path = getRealPathFromUri(this.getContext(), pathUri);
+            Log.d("True Water Android", path);
             // The change listener may veto the new path; the URI is then not stored either.
-            if (this.callChangeListener(uriString)) {
+            if (this.callChangeListener(path)) {
                 // Store the URI first, the preview needs it to find the rotation.
                 this.imageUri = pathUri;
-                this.setImagePath(uriString);
+                this.setImagePath(path);
             }
             // Counts as handled once the request matched, even if the listener rejected the value.
             handled = true;
@@ -566,7 +566,7 @@ public class ImagePickerPreference extends Preference {
         final Intent pickIntent = new Intent(Intent.ACTION_PICK);
         pickIntent.setType("image/*");
         activity.startActivityForResult(
-                Intent.createChooser(pickIntent, "Complete action using"), 100);
+                Intent.createChooser(pickIntent, "Complete action using"), this.requestCode);
         return true;
     }
 

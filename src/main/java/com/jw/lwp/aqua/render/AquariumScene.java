@@ -29,7 +29,7 @@ public final class AquariumScene extends BaseScene implements p {
     public final boolean touchEnabled;
     public final boolean gyroEnabled;
     public final float gyroSensitivity;
-    public final int fishCount;
+    public final int rippleResolution;
     public final boolean useHighQuality;
     public final boolean useShadows;
     public final float renderScale;
@@ -80,7 +80,7 @@ public final class AquariumScene extends BaseScene implements p {
     public final SurfaceRenderer surfaceRenderer;
     public final SpringBody[] touchBodies;
     public final com.badlogic.gdx.math.l tilt;
-    public final com.badlogic.gdx.math.l smoothTilt;
+    public final com.badlogic.gdx.math.l tiltOffset;
     public final com.badlogic.gdx.math.l smoothedTilt;
     public final com.badlogic.gdx.math.l tiltBase;
     public float lastDelta;
@@ -102,14 +102,14 @@ public final class AquariumScene extends BaseScene implements p {
     private com.badlogic.gdx.math.h touchPlane;
     boolean inputAttached;
     long frameNanos;
-    private com.badlogic.gdx.math.l cameraPos;
+    private com.badlogic.gdx.math.l panTarget;
 
     public AquariumScene(TrueWaterRenderer app, WallpaperSettings settings) {
         super(app);
         this.needsInit = false;
         this.inputAttached = false;
         this.tilt = new com.badlogic.gdx.math.l();
-        this.smoothTilt = new com.badlogic.gdx.math.l();
+        this.tiltOffset = new com.badlogic.gdx.math.l();
         this.smoothedTilt = new com.badlogic.gdx.math.l();
         this.tiltBase = new com.badlogic.gdx.math.l();
         this.lastDelta = 0.0f;
@@ -152,7 +152,7 @@ public final class AquariumScene extends BaseScene implements p {
             this.gyroEnabled = this.wallpaperSettings.interGyro;
             this.gyroSensitivity = this.wallpaperSettings.interGyroSensitivity;
         }
-        this.fishCount = app.getPlatform().getSdkLevel() < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH ? 40 : 50;
+        this.rippleResolution = app.getPlatform().getSdkLevel() < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH ? 40 : 50;
         boolean modernPlatform = app.getPlatform().getSdkLevel() >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
         com.badlogic.gdx.b.a.a.c deviceSpec = app.getResources().sceneSpec;
         // High quality needs platform level 14 or above and a spec exceeding the unit spec on
@@ -225,7 +225,7 @@ public final class AquariumScene extends BaseScene implements p {
         this.sceneCamera.b.a(0.0f, 0.0f, -1.0f);
         this.sceneCamera.c.a(0.0f, 1.0f, 0.0f);
         this.sceneCamera.b();
-        this.cameraPos = new com.badlogic.gdx.math.l(this.sceneCamera.a);
+        this.panTarget = new com.badlogic.gdx.math.l(this.sceneCamera.a);
         this.brightness = this.wallpaperSettings.envReflectionsPercent;
         this.environment = new ShaderParams();
         this.environment.lightDirection.a(0.0f, -2.0f, -10.0f).e();
@@ -276,7 +276,7 @@ public final class AquariumScene extends BaseScene implements p {
         this.surfaceRenderer = new SurfaceRenderer(this);
         // One spring body per touch pointer; touch handlers ignore pointer ids of 10 and above.
         this.touchBodies = new SpringBody[10];
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < this.touchBodies.length; i++) {
             this.touchBodies[i] = new SpringBody(this);
         }
     }
@@ -323,7 +323,7 @@ public final class AquariumScene extends BaseScene implements p {
             if (offset < 0.0f || offset > 1.0f || maxWidth <= 0 || this.app.scaleX == 0.0f || this.app.scaleX >= 1.0f) {
                 offset = 0.5f;
             }
-            this.cameraPos.a(((offset - 0.5f) * this.slack.a) + this.center.a, this.cameraPos.b, this.cameraDistance);
+            this.panTarget.a(((offset - 0.5f) * this.slack.a) + this.center.a, this.panTarget.b, this.cameraDistance);
         }
     }
 
@@ -352,32 +352,32 @@ public final class AquariumScene extends BaseScene implements p {
         }
         if (this.gyroEnabled) {
             updateTilt();
-            this.smoothTilt.a(this.tilt);
-            this.smoothTilt.c(this.tiltBase);
+            this.tiltOffset.a(this.tilt);
+            this.tiltOffset.c(this.tiltBase);
             // The baseline drifts toward the current tilt at a rate capped at 1, so a held tilt
             // fades out over about a second.
             this.tiltBase.a(this.tilt, Math.min(this.lastDelta, 1.0f));
-            this.smoothedTilt.a(this.smoothTilt, Math.min(this.lastDelta * 5.0f, 1.0f));
+            this.smoothedTilt.a(this.tiltOffset, Math.min(this.lastDelta * 5.0f, 1.0f));
         }
         // Drags pan only along the axis with slack, averaged over the drag events gathered since
         // the last frame.
         if (this.isNonSquare && this.touchCount > 0) {
             if (this.isTall) {
                 float dragX = (-this.touchDelta.g) / ((float) this.touchCount);
-                this.cameraPos.a = ((dragX / this.screenSize.a) * this.slack.a) + this.cameraPos.a;
-                this.cameraPos.a = com.badlogic.gdx.math.c.a(this.cameraPos.a, this.panMin.a, this.panMax.a);
+                this.panTarget.a = ((dragX / this.screenSize.a) * this.slack.a) + this.panTarget.a;
+                this.panTarget.a = com.badlogic.gdx.math.c.a(this.panTarget.a, this.panMin.a, this.panMax.a);
             }
             if (this.isWide) {
                 float dragY = (-this.touchDelta.h) / ((float) this.touchCount);
-                this.cameraPos.b = ((dragY / this.screenSize.b) * this.slack.b) + this.cameraPos.b;
-                this.cameraPos.b = com.badlogic.gdx.math.c.a(this.cameraPos.b, this.panMin.b, this.panMax.b);
+                this.panTarget.b = ((dragY / this.screenSize.b) * this.slack.b) + this.panTarget.b;
+                this.panTarget.b = com.badlogic.gdx.math.c.a(this.panTarget.b, this.panMin.b, this.panMax.b);
             }
         }
         // Drag deltas build up between frames and are consumed once here.
         this.touchDelta.a(0.0f, 0.0f);
         this.touchCount = 0;
         // Ease the camera toward the requested pan position.
-        this.dragVector.a(this.cameraPos).c(this.sceneCamera.a);
+        this.dragVector.a(this.panTarget).c(this.sceneCamera.a);
         this.dragVector.c = 0.0f;
         if (this.dragVector.d() > 0.001f) {
             // Speed grows with squared distance and is capped at 1, so near targets are approached
@@ -441,7 +441,7 @@ public final class AquariumScene extends BaseScene implements p {
 
     public final void setCentered(boolean centered) {
         if (centered) {
-            cameraPos.a(center.a, center.b, cameraDistance);
+            panTarget.a(center.a, center.b, cameraDistance);
         }
     }
 
@@ -449,7 +449,7 @@ public final class AquariumScene extends BaseScene implements p {
     public final boolean a(int x, int y, int pointer) {
         screenToWorld(x, y, this.touchPoint);
         // Pointers beyond the body array are still passed to the ripple mesh.
-        if (pointer < 10) {
+        if (pointer < this.touchBodies.length) {
             this.touchBodies[pointer].start(this.touchPoint);
         }
         if (this.ripples != null) {
@@ -470,11 +470,11 @@ public final class AquariumScene extends BaseScene implements p {
     @Override
     public final boolean b(int x, int y, int pointer) {
         screenToWorld(x, y, this.touchPoint);
-        if (pointer < 10) {
+        if (pointer < this.touchBodies.length) {
             this.touchBodies[pointer].requestRelease();
         }
         if (this.ripples != null) {
-            this.ripples.pressDrag(this.touchPoint);
+            this.ripples.pressUp(this.touchPoint);
         }
         return true;
     }
@@ -490,7 +490,7 @@ public final class AquariumScene extends BaseScene implements p {
     @Override
     public final boolean c(int x, int y, int pointer) {
         screenToWorld(x, y, this.touchPoint);
-        if (pointer < 10) {
+        if (pointer < this.touchBodies.length) {
             this.touchBodies[pointer].update(this.touchPoint);
         }
         this.touchDelta.g += (float) com.badlogic.gdx.h.d.getDeltaX(pointer);

@@ -99,13 +99,13 @@ public final class RipplesMesh extends RenderTarget {
     final float displacementScale = 1.0f;
 
     // Grid resolution along the average side
-    final int fishCount = this.scene.fishCount;
+    final int resolution = this.scene.rippleResolution;
     
-    // The scale is calculated from the fishCount and the average of size. 
+    // The scale is calculated from the resolution and the average of size. 
     this.size = new com.badlogic.gdx.math.l(width, height, 0);
-    // Grid cells per world unit. Width 20, height 10 and 30 fish give scale 2, a 40x20 grid and
+    // Grid cells per world unit. Width 20, height 10 and resolution 30 give scale 2, a 40x20 grid and
     // cells 0.5 units wide.
-    this.scale = fishCount / ((size.a + size.b) / 2f);
+    this.scale = resolution / ((size.a + size.b) / 2f);
     this.gridWidth = (int) (this.scale * size.a);
     this.gridHeight = (int) (this.scale * size.b);
     this.cellWidth = size.a / gridWidth;
@@ -503,7 +503,7 @@ public final class RipplesMesh extends RenderTarget {
     }
     
     // Only indices below 10 produce drops; larger indices still return true.
-    if (softBodyIdx < 10) {
+    if (softBodyIdx < this.scene.touchBodies.length) {
       SpringBody soft = this.scene.touchBodies[softBodyIdx];
       
       // Drop strength from the speed and size of the body, capped at 0.7
@@ -553,8 +553,8 @@ public final class RipplesMesh extends RenderTarget {
     return true;
   }
   
-  /** Drag raises the surface under the pointer like a press. */
-  public final boolean pressDrag(com.badlogic.gdx.math.l vector) {
+  /** Lifting the pointer raises the surface under it like a press. */
+  public final boolean pressUp(com.badlogic.gdx.math.l vector) {
     if (!this.scene.touchEnabled){
       return false;
     }

@@ -3,7 +3,7 @@ package com.jw.lwp.aqua.render;
 import com.badlogic.gdx.math.Matrix4;
 
 /**
- * Renders surface, caustics, refractions and reflections into its own target each frame.
+ * Renders the bottom, refractions, shadows and fish into its own target each frame.
  */
 public final class SceneRenderer extends RenderTarget {
     private final AquariumScene scene;

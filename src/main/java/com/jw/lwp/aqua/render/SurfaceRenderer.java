@@ -144,7 +144,7 @@ public final class SurfaceRenderer
         waterShader.a("u_fogDensity", context.waveAmplitude);
         waterShader.a("u_fogColor", context.waterColor);
         
-        // Passes the bottom renderer's inverse cell size as the wave-height transform: vertex z is
+        // Passes the ripples' inverse cell size as the wave-height transform: vertex z is
         // the height times the cell size.
         waterShader.a("u_vsToWaveHeight", context.ripples.cellSizeInv);
 
