@@ -27,8 +27,8 @@ public final class ShadowRenderer
 	final AquariumScene context;
 	private TextureTarget texturedModel;
 	private ShadowShader shaderRenderer;
-	private Matrix4 lightMatrix;
-	private Matrix4 biasMatrix;
+	private Matrix4 shadowMvp;
+	private Matrix4 shadowMatrix;
 	
 	private com.badlogic.gdx.graphics.b shadowColor;
 	com.badlogic.gdx.graphics.b shadowColorAtBottom;
@@ -74,11 +74,11 @@ public final class ShadowRenderer
 		        shaderRenderer = new ShadowShader(this, shadowShader);
 
 
-		        lightMatrix = new Matrix4();
-		        biasMatrix = new Matrix4();
+		        shadowMvp = new Matrix4();
+		        shadowMatrix = new Matrix4();
 		        // Fixed at construction time; later changes to the light direction do not affect
 		        // the shadows.
-		        setShadowMatrix(biasMatrix, new l(context.environment.lightDirection));
+		        setShadowMatrix(shadowMatrix, new l(context.environment.lightDirection));
 			}
 		}
 	}
@@ -133,14 +133,14 @@ public final class ShadowRenderer
 	{
 		if (shadowsEnabled)
 		{
-	        // The bias projection is applied last, after depth and camera, so fish are flattened
+	        // The shadow projection is applied last, after depth and camera, so fish are flattened
 	        // before they are projected.
-	        lightMatrix.a(depthProj);
-	        lightMatrix.b(camera.f);
-	        lightMatrix.b(biasMatrix);
+	        shadowMvp.a(depthProj);
+	        shadowMvp.b(camera.f);
+	        shadowMvp.b(shadowMatrix);
 
 	        com.badlogic.gdx.graphics.a.a.b batch = context.sceneBatch;
-	        shaderRenderer.mvpMatrix.a(lightMatrix);
+	        shaderRenderer.mvpMatrix.a(shadowMvp);
 	        batch.a(shaderRenderer);
 
 	        texturedModel.setTiled(true);

@@ -90,9 +90,9 @@ public final class AquariumScene extends BaseScene implements p {
     final long targetFrameNanos;
     private com.badlogic.gdx.graphics.g2d.a_2 atlas;
     private com.badlogic.gdx.math.l smoothedVelocity;
-    private com.badlogic.gdx.math.l dragVector;
-    private com.badlogic.gdx.math.l dragForce;
-    private com.badlogic.gdx.math.l pushOffset;
+    private com.badlogic.gdx.math.l toTarget;
+    private com.badlogic.gdx.math.l targetVelocity;
+    private com.badlogic.gdx.math.l panStep;
     private Matrix4 tiltRotation;
     private float lastRotation;
     boolean needsInit;
@@ -116,9 +116,9 @@ public final class AquariumScene extends BaseScene implements p {
         this.frameBuffer = null;
         this.atlas = null;
         this.smoothedVelocity = new com.badlogic.gdx.math.l();
-        this.dragVector = new com.badlogic.gdx.math.l();
-        this.dragForce = new com.badlogic.gdx.math.l();
-        this.pushOffset = new com.badlogic.gdx.math.l();
+        this.toTarget = new com.badlogic.gdx.math.l();
+        this.targetVelocity = new com.badlogic.gdx.math.l();
+        this.panStep = new com.badlogic.gdx.math.l();
         this.tiltRotation = new Matrix4();
         // Starts at a value no real rotation equals, so the first tilt update always builds the
         // rotation matrix.
@@ -377,27 +377,27 @@ public final class AquariumScene extends BaseScene implements p {
         this.touchDelta.a(0.0f, 0.0f);
         this.touchCount = 0;
         // Ease the camera toward the requested pan position.
-        this.dragVector.a(this.panTarget).c(this.sceneCamera.a);
-        this.dragVector.c = 0.0f;
-        if (this.dragVector.d() > 0.001f) {
+        this.toTarget.a(this.panTarget).c(this.sceneCamera.a);
+        this.toTarget.c = 0.0f;
+        if (this.toTarget.d() > 0.001f) {
             // Speed grows with squared distance and is capped at 1, so near targets are approached
             // slowly.
-            float factorX = Math.min(1.0f, this.dragVector.a * this.dragVector.a * 500.0f / (this.virtualSize.a * this.virtualSize.a));
-            this.dragForce.a = factorX * this.dragVector.a;
-            float factorY = Math.min(1.0f, this.dragVector.b * this.dragVector.b * 500.0f / (this.virtualSize.a * this.virtualSize.a));
-            this.dragForce.b = factorY * this.dragVector.b;
-            this.dragForce.b(0.5f);
+            float factorX = Math.min(1.0f, this.toTarget.a * this.toTarget.a * 500.0f / (this.virtualSize.a * this.virtualSize.a));
+            this.targetVelocity.a = factorX * this.toTarget.a;
+            float factorY = Math.min(1.0f, this.toTarget.b * this.toTarget.b * 500.0f / (this.virtualSize.a * this.virtualSize.a));
+            this.targetVelocity.b = factorY * this.toTarget.b;
+            this.targetVelocity.b(0.5f);
             // Velocity can change by at most 1 per frame in each axis.
-            this.dragForce.a = com.badlogic.gdx.math.c.a(this.dragForce.a, this.smoothedVelocity.a - 1.0f, this.smoothedVelocity.a + 1.0f);
-            this.dragForce.b = com.badlogic.gdx.math.c.a(this.dragForce.b, this.smoothedVelocity.b - 1.0f, this.smoothedVelocity.b + 1.0f);
-            this.smoothedVelocity.a(this.dragForce);
-            this.pushOffset.a(this.smoothedVelocity.a * delta, this.smoothedVelocity.b * delta, 0.0f);
+            this.targetVelocity.a = com.badlogic.gdx.math.c.a(this.targetVelocity.a, this.smoothedVelocity.a - 1.0f, this.smoothedVelocity.a + 1.0f);
+            this.targetVelocity.b = com.badlogic.gdx.math.c.a(this.targetVelocity.b, this.smoothedVelocity.b - 1.0f, this.smoothedVelocity.b + 1.0f);
+            this.smoothedVelocity.a(this.targetVelocity);
+            this.panStep.a(this.smoothedVelocity.a * delta, this.smoothedVelocity.b * delta, 0.0f);
             // Caps the step at the remaining distance so the camera never overshoots its target.
-            if (this.pushOffset.d() > this.dragVector.d()) {
-                this.pushOffset.a(this.dragVector);
+            if (this.panStep.d() > this.toTarget.d()) {
+                this.panStep.a(this.toTarget);
             }
-            this.sceneCamera.a.a = this.pushOffset.a + this.sceneCamera.a.a;
-            this.sceneCamera.a.b = this.pushOffset.b + this.sceneCamera.a.b;
+            this.sceneCamera.a.a = this.panStep.a + this.sceneCamera.a.a;
+            this.sceneCamera.a.b = this.panStep.b + this.sceneCamera.a.b;
             this.sceneCamera.a();
             // The buffer camera follows the scene camera in x and y but keeps its own distance.
             this.bufferCamera.a.a = this.sceneCamera.a.a;

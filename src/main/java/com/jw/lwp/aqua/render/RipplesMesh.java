@@ -310,16 +310,16 @@ public final class RipplesMesh extends RenderTarget {
       // Do the wave propagation in simulation step
       for (int i = 1; i < gridWidth; i++) {
         lastRow = heights[i];
-        float[] heightDeltasRow1 = nextHeights[i-1];
+        float[] prevColumn = nextHeights[i-1];
         currentRow = nextHeights[i];
           // Neighbour deltas
         float h1, h2, h3, h4, h5;
-        float[] heightDeltasRow3 = nextHeights[i+1];
+        float[] nextColumn = nextHeights[i+1];
         for (int j = 1; j < gridHeight; j++) {
           // Compute wave velocity at point j in column i
           h1 = lastRow[j];
-          h2 = heightDeltasRow1[j];
-          h3 = heightDeltasRow3[j];
+          h2 = prevColumn[j];
+          h3 = nextColumn[j];
           h4 = currentRow[j-1];
           h5 = currentRow[j+1];
           // Discrete wave step: twice the average of the four neighbours in the newer buffer,
