@@ -188,8 +188,8 @@ public final class Fish2 {
                 final float distance = scratch.c();
                 if (distance > 0.25f) continue;
                 scratch.e();
-                // The push away from the item falls off linearly with distance. It is 1 at contact and 0
-                // at 0.25, so at distance 0.1 the weight is 0.6.
+                // The push away from the item falls off linearly with distance. It is 1 at contact
+                // and 0 at 0.25, so at distance 0.1 the weight is 0.6.
                 scratch.a(1 + (-1 * (distance / 0.25f)));
                 this.flee.b(scratch);
                 ++nearCount;

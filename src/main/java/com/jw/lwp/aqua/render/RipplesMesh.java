@@ -103,8 +103,8 @@ public final class RipplesMesh extends RenderTarget {
     
     // The scale is calculated from the resolution and the average of size. 
     this.size = new com.badlogic.gdx.math.l(width, height, 0);
-    // Grid cells per world unit. Width 20, height 10 and resolution 30 give scale 2, a 40x20 grid and
-    // cells 0.5 units wide.
+    // Grid cells per world unit. Width 20, height 10 and resolution 30 give scale 2, a 40x20 grid
+    // and cells 0.5 units wide.
     this.scale = resolution / ((size.a + size.b) / 2f);
     this.gridWidth = (int) (this.scale * size.a);
     this.gridHeight = (int) (this.scale * size.b);
